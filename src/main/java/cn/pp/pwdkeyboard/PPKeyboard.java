@@ -15,7 +15,7 @@ import java.util.Vector;
  */
 public class PPKeyboard {
     IPwdKeyboard listener = null;
-    int maxLength = 5;
+    int maxLength = 6;
     private Activity activity;
     private AlertDialog dialog;
     Vector pwdDigits;
