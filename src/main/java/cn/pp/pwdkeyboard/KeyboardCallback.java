@@ -19,16 +19,19 @@ public class KeyboardCallback {
         this.keyboard = keyboard;
     }
 
-    /** Adds a digit and fills its dot; confirm is enabled once all dots are filled. */
+    /**
+     * Adds a digit and fills its dot; confirm is enabled once all dots are filled. maxLength is
+     * the index of the last dot.
+     */
     public void onDigit(int digit) {
         Vector digits = keyboard.pwdDigits;
         KeyboardViewManager helper = keyboard.keyboardHelper;
-        if (digits.size() >= keyboard.maxLength) {
+        if (digits.size() > keyboard.maxLength) {
             return;
         }
         digits.add(new byte[] {(byte) ('0' + digit)});
         helper.digitImageViews[digits.size() - 1].setImageDrawable(helper.getInputDotDrawable());
-        if (digits.size() == keyboard.maxLength) {
+        if (digits.size() > keyboard.maxLength) {
             helper.confirmButton.setEnabled(true);
         }
     }

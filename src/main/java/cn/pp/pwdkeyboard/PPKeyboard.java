@@ -15,7 +15,7 @@ import java.util.Vector;
  */
 public class PPKeyboard {
     IPwdKeyboard listener = null;
-    int maxLength = 6;
+    int maxLength = 5;
     private Activity activity;
     private AlertDialog dialog;
     Vector pwdDigits;
