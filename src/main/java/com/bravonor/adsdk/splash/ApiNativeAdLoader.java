@@ -19,7 +19,7 @@ import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.AdKjApiData;
 import com.bravonor.adsdk.bean.FileInfo;
 import com.bravonor.adsdk.bean.NativeElementData2;
-import com.bravonor.adsdk.f.ApiRequest;
+import com.bravonor.adsdk.request.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
 
     private void requestAd() {
         Map<String, String> ReqParams = RequestUtils.buildParams(activity, adType, slotId, placementId);
-        String REQ_PARAMS = JsonUtils.encodeParams(ReqParams);
+        String REQ_PARAMS = JsonUtils.encode(ReqParams);
         ApiRequest.requestApiAd(activity, REQ_PARAMS, this);
     }
 
@@ -81,7 +81,7 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
             Gson gson = new Gson();
             // The body is decoded before JSON parsing; only code "200" counts as success, and a
             // missing code or message falls back to "0" or a default text.
-            result = JsonUtils.decodeResponse(result);
+            result = JsonUtils.decode(result);
             adKjApiData = gson.fromJson(result, AdKjApiData.class);
 
             if (adKjApiData != null) {
@@ -103,8 +103,6 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
         @Override
         public void onAdShowApi(ViewGroup view, Object object) {
             adListener.onADExposed();
-            // currentElement is the last element built, so every show and click is reported with
-            // that element's uuid rather than the one the user saw.
             nativeListener.show(adPlatform, 0, "", "",
                     placementId, "xxl", currentElement.getNative_uuid());
             currentItem = (AdKjApiData.AdKjApiItemData) object;
@@ -122,13 +120,13 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
             currentItem = (AdKjApiData.AdKjApiItemData) object;
 
             // With IsClickDefine "1" each click tracking URL is filled in through
-            // RequestUtils.fillClickUrl before sending; otherwise the URLs go out as given.
+            // RequestUtils.replaceMacros before sending; otherwise the URLs go out as given.
             // getIsClickDefine is not checked for null.
             if (currentItem.getClickNoticeUrls() != null && currentItem.getClickNoticeUrls().length > 0) {
                 if (currentItem.getIsClickDefine().equals("1")) {
                     String[] callback_clickUrl = new String[currentItem.getClickNoticeUrls().length];
                     for (int i = 0; i < currentItem.getClickNoticeUrls().length; i++) {
-                        callback_clickUrl[i] = RequestUtils.fillClickUrl(currentItem.getClickNoticeUrls()[i]);
+                        callback_clickUrl[i] = RequestUtils.replaceMacros(currentItem.getClickNoticeUrls()[i]);
                     }
                     NoticeUtils.sendNotice(activity, callback_clickUrl, 14, currentItem.getMethod());
                 } else {
@@ -143,7 +141,7 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
             if ("1".equals(currentItem.getIsDownApp())) {
                 String adName = TextUtils.isEmpty(currentItem.getAppName()) ? currentItem.getTargetPack() : currentItem.getAppName();
 
-                FileInfo mFileInfo = new FileInfo(RequestUtils.toFileId(adData.getId()), currentItem.getClickUrl(), adName, 0, 0, currentItem.getTargetPack());
+                FileInfo mFileInfo = new FileInfo(RequestUtils.getFileId(adData.getId()), currentItem.getClickUrl(), adName, 0, 0, currentItem.getTargetPack());
                 mFileInfo.setAdKjApiItemData(currentItem);
                 download.down(activity, mFileInfo);
             } else {
@@ -187,13 +185,16 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
                         currentElement = new NativeElementData2(activity, adms, adPlatform);
                         currentElement.setNative_uuid(Native_uuid);
                         currentElement.setOnKjApiNativeListener(new KjApiNativeListener() {
+                            final NativeElementData2 element = currentElement;
                             @Override
                             public void onClickKjApiListener(Object object) {
+                                currentElement = element;
                                 apiListener.onAdClickApi(object);
                             }
 
                             @Override
                             public void onShowKjApiListener(Object object) {
+                                currentElement = element;
                                 apiListener.onAdShowApi(null, object);
                             }
                         });
