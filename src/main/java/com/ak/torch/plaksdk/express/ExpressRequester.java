@@ -7,6 +7,7 @@ import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractExpressAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractExpressAdRequesterServiceImpl;
+import com.ak.torch.plaksdk.AdSourceInitTask;
 import com.qihoo.ak.ad.listener.ExpressAdListener;
 import com.qihoo.ak.ad.response.ExpressData;
 
@@ -45,7 +46,7 @@ public final class ExpressRequester extends AbstractExpressAdRequesterServiceImp
     public void request() {
         // The ad source is initialised on the UI thread first; ExpressInitTask runs afterwards and
         // checks whether that initialisation succeeded before loading.
-        Task.callonUIThread(new ExpressAdSourceInitTask(this))
+        Task.callonUIThread(new AdSourceInitTask(this))
                 .continueWith(new ExpressInitTask(this));
     }
 

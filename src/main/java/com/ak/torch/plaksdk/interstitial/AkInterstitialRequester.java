@@ -8,6 +8,7 @@ import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractInterstitialAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractInterstitialAdRequesterServiceImpl;
+import com.ak.torch.plaksdk.AdSourceInitTask;
 import com.qihoo.ak.ad.listener.InterstitialAdListener;
 import com.qihoo.ak.ad.response.InterstitialData;
 
@@ -32,7 +33,7 @@ public final class AkInterstitialRequester extends AbstractInterstitialAdRequest
     public final void request() {
         // Runs the UI-thread callable first, then the continuation that checks init and loads the
         // ad.
-        Task.callonUIThread(new InterstitialUiCallable(this))
+        Task.callonUIThread(new AdSourceInitTask(this))
                 .continueWith(new InterstitialRequestContinuation(this));
     }
 

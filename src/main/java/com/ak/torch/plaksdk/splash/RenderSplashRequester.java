@@ -10,6 +10,7 @@ import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractRenderSplashAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractRenderSplashRequesterServiceImpl;
+import com.ak.torch.plaksdk.AdSourceInitTask;
 import com.qihoo.ak.ad.listener.SplashAdListener;
 import com.qihoo.ak.ad.response.SplashData;
 
@@ -58,7 +59,7 @@ public final class RenderSplashRequester extends AbstractRenderSplashRequesterSe
         AkLogUtils.debug("AkRenderSplashAdRequesterServiceImpl need request");
         // Initialisation runs on the UI thread first, and loading runs only after it has finished,
         // so the load step can check the init result.
-        Task.callonUIThread(new SplashInitCallable(this)).continueWith(new SplashLoadContinuation(this));
+        Task.callonUIThread(new AdSourceInitTask(this)).continueWith(new SplashLoadContinuation(this));
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractUnifiedAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractUnifiedAdRequesterServiceImpl;
+import com.ak.torch.plaksdk.AdSourceInitTask;
 import com.qihoo.ak.ad.listener.UnifiedAdListener;
 import com.qihoo.ak.ad.response.UnifiedData;
 
@@ -54,7 +55,7 @@ public final class UnifiedRequester extends AbstractUnifiedAdRequesterServiceImp
     @Override
     public void request() {
         AkLogUtils.debug("AkUnifiedAdRequesterServiceImpl need request");
-        Task.callonUIThread(new UnifiedInitCallable(this))
+        Task.callonUIThread(new AdSourceInitTask(this))
                 .continueWith(new UnifiedLoadContinuation(this));
     }
 

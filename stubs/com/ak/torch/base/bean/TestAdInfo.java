@@ -1,0 +1,26 @@
+// Stand-in for the mediation host's test ad settings (com.ak.torch.base.bean.TestAdInfo).
+package com.ak.torch.base.bean;
+
+public class TestAdInfo {
+    private final int testAdNum;
+    private final int testAdType;
+    private final String testAdSize;
+
+    public TestAdInfo(int testAdNum, int testAdType, String testAdSize) {
+        this.testAdNum = testAdNum;
+        this.testAdType = testAdType;
+        this.testAdSize = testAdSize;
+    }
+
+    public int getTestAdNum() {
+        return testAdNum;
+    }
+
+    public int getTestAdType() {
+        return testAdType;
+    }
+
+    public String getTestAdSize() {
+        return testAdSize;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the mediation host's root view visibility callback (com.ak.torch.base.monitor).
+package com.ak.torch.base.monitor;
+
+import android.view.View;
+
+public interface onAdVisibleChangedListener {
+    void onAdRootViewShow(View view);
+
+    void onAdRootViewGone(View view);
+}

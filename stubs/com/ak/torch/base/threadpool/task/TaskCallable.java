@@ -1,0 +1,6 @@
+// Stand-in for the mediation host's task continuation (com.ak.torch.base.threadpool.task.TaskCallable).
+package com.ak.torch.base.threadpool.task;
+
+public interface TaskCallable<TTaskResult, TContinuationResult> {
+    TContinuationResult then(Task<TTaskResult> task);
+}

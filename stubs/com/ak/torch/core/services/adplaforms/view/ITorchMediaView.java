@@ -1,0 +1,8 @@
+// Stand-in for the mediation host's unified ad video container (com.ak.torch.core...view).
+package com.ak.torch.core.services.adplaforms.view;
+
+import android.view.ViewGroup;
+
+public interface ITorchMediaView {
+    ViewGroup getView();
+}

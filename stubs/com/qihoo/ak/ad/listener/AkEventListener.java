@@ -1,0 +1,12 @@
+// Stand-in for the 360 ad SDK's show, click and close events (com.qihoo.ak.ad.listener).
+package com.qihoo.ak.ad.listener;
+
+import android.view.View;
+
+public interface AkEventListener {
+    void onAdShow(View view);
+
+    void onAdClick(View view);
+
+    void onAdClose(View view);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the 360 ad SDK's unified ad events (com.qihoo.ak.ad.listener).
+package com.qihoo.ak.ad.listener;
+
+import android.view.View;
+
+public interface UnifiedEventListener {
+    void onAdShow(View view);
+
+    void onAdClick(View view);
+
+    void onAdClose();
+
+    void onBindFailed(int code, String message);
+}

@@ -1,0 +1,61 @@
+// Stand-in for the 360 ad SDK's loaded express ad (com.qihoo.ak.ad.response.ExpressData): rendered into
+// a view of the asked size; its corner button closes it.
+package com.qihoo.ak.ad.response;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qihoo.ak.ad.listener.ExpressEventListener;
+import com.qihoo.ak.info.ExpressAdSize;
+
+public final class ExpressData extends AkData {
+    public static final int ERROR_BAD_SIZE = 40003;
+    private final ExpressAdSize adSize;
+    private ExpressEventListener eventListener;
+
+    public ExpressData(String placementId, int index, int testAdType, String testAdSize, ExpressAdSize adSize) {
+        super(placementId, index, testAdType, testAdSize);
+        this.adSize = adSize;
+    }
+
+    public void setEventListener(ExpressEventListener listener) {
+        eventListener = listener;
+    }
+
+    /** The ad's view, or null (after onRenderFailed) when no positive size was asked. */
+    public View render(Activity activity) {
+        if (adSize == null || adSize.getWidthDp() <= 0 || adSize.getHeightDp() <= 0) {
+            if (eventListener != null) {
+                eventListener.onRenderFailed(ERROR_BAD_SIZE, "express ad size must be positive");
+            }
+            return null;
+        }
+        float density = activity.getResources().getDisplayMetrics().density;
+        View view = makeView(activity, "×");
+        view.setLayoutParams(new ViewGroup.LayoutParams((int) (adSize.getWidthDp() * density),
+                (int) (adSize.getHeightDp() * density)));
+        if (eventListener != null) {
+            eventListener.onRenderSuccess(view);
+            eventListener.onAdShow(view);
+        }
+        if (showType == 13) {
+            play(true, null);
+        }
+        return view;
+    }
+
+    @Override
+    void reportClick(View view) {
+        if (eventListener != null) {
+            eventListener.onAdClick(view);
+        }
+    }
+
+    @Override
+    void reportClose(View view, boolean byUser) {
+        if (eventListener != null) {
+            eventListener.onAdClose(view);
+        }
+    }
+}

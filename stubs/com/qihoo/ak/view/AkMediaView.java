@@ -1,0 +1,11 @@
+// Stand-in for the 360 ad SDK's video player view (com.qihoo.ak.view.AkMediaView).
+package com.qihoo.ak.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AkMediaView extends FrameLayout {
+    public AkMediaView(Context context) {
+        super(context);
+    }
+}
