@@ -32,7 +32,6 @@ public class AkData {
     final int imageHeight;
     AkDownloadListener downloadListener;
     AkVideoListener videoListener;
-    boolean closed;
 
     AkData(String placementId, int index, int testAdType, String testAdSize) {
         this.placementId = placementId;
@@ -100,7 +99,7 @@ public class AkData {
         final FrameLayout view = makeView(parent.getContext(), closeText);
         parent.addView(view, new FrameLayout.LayoutParams(MATCH, MATCH));
         reportShow(view);
-        play(video, () -> {
+        play(view, video, () -> {
             if (atEnd != null) {
                 atEnd.run();
             }
@@ -108,15 +107,15 @@ public class AkData {
         });
     }
 
-    /** Plays for PLAY_MS, reporting the video where there is one, then runs atEnd unless closed before. */
-    void play(boolean video, Runnable atEnd) {
+    /** Plays view for PLAY_MS, reporting the video where there is one, then runs atEnd unless view was closed. */
+    void play(View view, boolean video, Runnable atEnd) {
         final AkVideoListener listener = video ? videoListener : null;
         if (listener != null) {
             listener.onVideoLoad();
             listener.onVideoStart(PLAY_MS);
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (closed) {
+            if (Boolean.TRUE.equals(view.getTag())) {
                 return;
             }
             if (listener != null) {
@@ -141,10 +140,10 @@ public class AkData {
     }
 
     void close(View view, boolean byUser) {
-        if (closed) {
+        if (Boolean.TRUE.equals(view.getTag())) {
             return;
         }
-        closed = true;
+        view.setTag(true);
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

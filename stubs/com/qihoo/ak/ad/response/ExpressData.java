@@ -40,7 +40,7 @@ public final class ExpressData extends AkData {
             eventListener.onAdShow(view);
         }
         if (showType == 13) {
-            play(true, null);
+            play(view, true, null);
         }
         return view;
     }

@@ -102,9 +102,9 @@ public final class UnifiedData extends AkData {
         }
         if (showType == 13 && builder.mediaView != null) {
             if (videoOption == null || videoOption.autoPlay) {
-                play(true, null);
+                play(builder.mediaView, true, null);
             } else {
-                builder.mediaView.setOnClickListener(v -> play(true, null));
+                builder.mediaView.setOnClickListener(v -> play(builder.mediaView, true, null));
             }
         }
     }
