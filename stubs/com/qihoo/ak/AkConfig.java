@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's set-up options (com.qihoo.ak.AkConfig).
+// Stand-in for the 360 ad SDK's set-up options.
 package com.qihoo.ak;
 
 public final class AkConfig {

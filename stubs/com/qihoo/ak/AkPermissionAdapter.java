@@ -1,5 +1,5 @@
-// Stand-in for the 360 ad SDK's privacy switches (com.qihoo.ak): what the SDK may read from the device
-// itself. By default it may read all of it.
+// Stand-in for the 360 ad SDK's privacy switches: what the SDK may read from the device itself. By
+// default it may read all of it.
 package com.qihoo.ak;
 
 public class AkPermissionAdapter {

@@ -1,5 +1,5 @@
-// Stand-in for the 360 ad SDK's entry point (com.qihoo.ak.AkSDK): keeps the config it was set up with
-// and hands out ad loaders.
+// Stand-in for the 360 ad SDK's entry point: keeps the config it was set up with and hands out ad
+// loaders.
 package com.qihoo.ak;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's video player options (com.qihoo.ak.info.AkVideoOption).
+// Stand-in for the 360 ad SDK's video player options.
 package com.qihoo.ak.info;
 
 public final class AkVideoOption {

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's express ad size in dp (com.qihoo.ak.info.ExpressAdSize).
+// Stand-in for the 360 ad SDK's express ad size in dp.
 package com.qihoo.ak.info;
 
 public final class ExpressAdSize {

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's video player view (com.qihoo.ak.view.AkMediaView).
+// Stand-in for the 360 ad SDK's video player view.
 package com.qihoo.ak.view;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's unified ad root view (com.qihoo.ak.view.AkRootView).
+// Stand-in for the 360 ad SDK's unified ad root view.
 package com.qihoo.ak.view;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's express ad size in dp (com.ak.torch.base.bean.ExpressAdSize).
+// Stand-in for the mediation host's express ad size in dp.
 package com.ak.torch.base.bean;
 
 public class ExpressAdSize {

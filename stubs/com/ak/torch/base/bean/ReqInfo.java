@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's request info (com.ak.torch.base.bean.ReqInfo): placement, ad count, test ad.
+// Stand-in for the mediation host's request info: placement, ad count, test ad.
 package com.ak.torch.base.bean;
 
 public class ReqInfo {

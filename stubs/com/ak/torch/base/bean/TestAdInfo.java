@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's test ad settings (com.ak.torch.base.bean.TestAdInfo).
+// Stand-in for the mediation host's test ad settings.
 package com.ak.torch.base.bean;
 
 public class TestAdInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's video option (com.ak.torch.base.bean.TorchVideoOption).
+// Stand-in for the mediation host's video option.
 package com.ak.torch.base.bean;
 
 public class TorchVideoOption {

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's global switches (com.ak.torch.base.config.SDKConfig); the host sets them.
+// Stand-in for the mediation host's global switches; the host sets them.
 package com.ak.torch.base.config;
 
 public class SDKConfig {

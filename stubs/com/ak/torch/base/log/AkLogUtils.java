@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's logger (com.ak.torch.base.log.AkLogUtils).
+// Stand-in for the mediation host's logger.
 package com.ak.torch.base.log;
 
 import android.util.Log;

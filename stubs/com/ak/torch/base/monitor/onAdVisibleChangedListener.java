@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's root view visibility callback (com.ak.torch.base.monitor).
+// Stand-in for the mediation host's root view visibility callback.
 package com.ak.torch.base.monitor;
 
 import android.view.View;

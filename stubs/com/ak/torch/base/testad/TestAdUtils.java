@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's test-ad switch (com.ak.torch.base.testad.TestAdUtils).
+// Stand-in for the mediation host's test-ad switch.
 package com.ak.torch.base.testad;
 
 public enum TestAdUtils {

@@ -1,5 +1,5 @@
-// Stand-in for the 360 ad SDK's ad loader base (com.qihoo.ak.ad.ad): test settings, load callback and
-// the load, answered on the main looper.
+// Stand-in for the 360 ad SDK's ad loader base: test settings, load callback and the load, answered on
+// the main looper.
 package com.qihoo.ak.ad.ad;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's express (ready-drawn) ad loader (com.qihoo.ak.ad.ad.ExpressAd).
+// Stand-in for the 360 ad SDK's express (ready-drawn) ad loader.
 package com.qihoo.ak.ad.ad;
 
 import com.qihoo.ak.ad.response.ExpressData;

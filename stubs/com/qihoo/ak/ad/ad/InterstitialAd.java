@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's interstitial loader (com.qihoo.ak.ad.ad.InterstitialAd).
+// Stand-in for the 360 ad SDK's interstitial loader.
 package com.qihoo.ak.ad.ad;
 
 import com.qihoo.ak.ad.response.InterstitialData;

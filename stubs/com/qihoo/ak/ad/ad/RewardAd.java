@@ -1,5 +1,4 @@
-// Stand-in for the 360 ad SDK's reward video loader (com.qihoo.ak.ad.ad.RewardAd); its video caches
-// right after the load.
+// Stand-in for the 360 ad SDK's reward video loader; its video caches right after the load.
 package com.qihoo.ak.ad.ad;
 
 import android.os.Handler;

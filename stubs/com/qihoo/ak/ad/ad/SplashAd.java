@@ -1,5 +1,4 @@
-// Stand-in for the 360 ad SDK's splash loader (com.qihoo.ak.ad.ad.SplashAd); the load callback also
-// hears the splash's events.
+// Stand-in for the 360 ad SDK's splash loader; the load callback also hears the splash's events.
 package com.qihoo.ak.ad.ad;
 
 import com.qihoo.ak.ad.listener.SplashAdListener;

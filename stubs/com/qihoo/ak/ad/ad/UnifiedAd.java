@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's unified (native) ad loader (com.qihoo.ak.ad.ad.UnifiedAd).
+// Stand-in for the 360 ad SDK's unified (native) ad loader.
 package com.qihoo.ak.ad.ad;
 
 import com.qihoo.ak.ad.response.UnifiedData;

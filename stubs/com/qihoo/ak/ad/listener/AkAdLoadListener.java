@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's load answer (com.qihoo.ak.ad.listener).
+// Stand-in for the 360 ad SDK's load answer.
 package com.qihoo.ak.ad.listener;
 
 public interface AkAdLoadListener<T> {

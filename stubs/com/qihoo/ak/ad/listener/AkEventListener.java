@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's show, click and close events (com.qihoo.ak.ad.listener).
+// Stand-in for the 360 ad SDK's show, click and close events.
 package com.qihoo.ak.ad.listener;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's video events (com.qihoo.ak.ad.listener); times in ms.
+// Stand-in for the 360 ad SDK's video events; times in ms.
 package com.qihoo.ak.ad.listener;
 
 public interface AkVideoListener {

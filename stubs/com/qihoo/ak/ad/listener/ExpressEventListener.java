@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's express ad events (com.qihoo.ak.ad.listener).
+// Stand-in for the 360 ad SDK's express ad events.
 package com.qihoo.ak.ad.listener;
 
 import android.view.View;

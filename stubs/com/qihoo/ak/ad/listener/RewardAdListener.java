@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's Reward load answer (com.qihoo.ak.ad.listener); the data is one RewardData.
+// Stand-in for the 360 ad SDK's Reward load answer; the data is one RewardData.
 package com.qihoo.ak.ad.listener;
 
 public interface RewardAdListener extends AkAdLoadListener<Object> {

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's reward ad events (com.qihoo.ak.ad.listener).
+// Stand-in for the 360 ad SDK's reward ad events.
 package com.qihoo.ak.ad.listener;
 
 public interface RewardEventListener extends AkEventListener {

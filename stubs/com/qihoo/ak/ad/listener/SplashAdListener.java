@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's splash load answer and events (com.qihoo.ak.ad.listener); the data is one SplashData.
+// Stand-in for the 360 ad SDK's splash load answer and events; the data is one SplashData.
 package com.qihoo.ak.ad.listener;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's unified load answer (com.qihoo.ak.ad.listener).
+// Stand-in for the 360 ad SDK's unified load answer.
 package com.qihoo.ak.ad.listener;
 
 import com.qihoo.ak.ad.response.UnifiedData;

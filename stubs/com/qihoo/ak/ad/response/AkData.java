@@ -1,6 +1,6 @@
-// Stand-in for the 360 ad SDK's loaded ad base (com.qihoo.ak.ad.response): one ad built from its request.
-// Its view is a plain text view; a click on it is the ad's click (and downloads the app for action type
-// 1), its corner button closes it; it plays for PLAY_MS (as a video where it is one).
+// Stand-in for the 360 ad SDK's loaded ad base: one ad built from its request. Its view is a plain text
+// view; a click on it is the ad's click (and downloads the app for action type 1), its corner button
+// closes it; it plays for PLAY_MS (as a video where it is one).
 package com.qihoo.ak.ad.response;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qihoo.ak.AkConfig;
 import com.qihoo.ak.AkSDK;
 import com.qihoo.ak.ad.listener.AkDownloadListener;
+import com.qihoo.ak.ad.listener.AkEventListener;
 import com.qihoo.ak.ad.listener.AkVideoListener;
 
 import java.io.File;
@@ -32,6 +33,7 @@ public class AkData {
     final int imageHeight;
     AkDownloadListener downloadListener;
     AkVideoListener videoListener;
+    AkEventListener eventListener;
 
     AkData(String placementId, int index, int testAdType, String testAdSize) {
         this.placementId = placementId;
@@ -72,13 +74,22 @@ public class AkData {
     }
 
     void reportShow(View view) {
+        if (eventListener != null) {
+            eventListener.onAdShow(view);
+        }
     }
 
     void reportClick(View view) {
+        if (eventListener != null) {
+            eventListener.onAdClick(view);
+        }
     }
 
     /** byUser: closed with the corner button before the end. */
     void reportClose(View view, boolean byUser) {
+        if (eventListener != null) {
+            eventListener.onAdClose(view);
+        }
     }
 
     FrameLayout makeView(Context context, String closeText) {

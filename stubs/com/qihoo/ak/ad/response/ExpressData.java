@@ -1,5 +1,5 @@
-// Stand-in for the 360 ad SDK's loaded express ad (com.qihoo.ak.ad.response.ExpressData): rendered into
-// a view of the asked size; its corner button closes it.
+// Stand-in for the 360 ad SDK's loaded express ad: rendered into a view of the asked size; its corner
+// button closes it.
 package com.qihoo.ak.ad.response;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import com.qihoo.ak.info.ExpressAdSize;
 public final class ExpressData extends AkData {
     public static final int ERROR_BAD_SIZE = 40003;
     private final ExpressAdSize adSize;
-    private ExpressEventListener eventListener;
+    private ExpressEventListener renderListener;
 
     public ExpressData(String placementId, int index, int testAdType, String testAdSize, ExpressAdSize adSize) {
         super(placementId, index, testAdType, testAdSize);
@@ -21,13 +21,14 @@ public final class ExpressData extends AkData {
 
     public void setEventListener(ExpressEventListener listener) {
         eventListener = listener;
+        renderListener = listener;
     }
 
     /** The ad's view, or null (after onRenderFailed) when no positive size was asked. */
     public View render(Activity activity) {
         if (adSize == null || adSize.getWidthDp() <= 0 || adSize.getHeightDp() <= 0) {
-            if (eventListener != null) {
-                eventListener.onRenderFailed(ERROR_BAD_SIZE, "express ad size must be positive");
+            if (renderListener != null) {
+                renderListener.onRenderFailed(ERROR_BAD_SIZE, "express ad size must be positive");
             }
             return null;
         }
@@ -35,27 +36,13 @@ public final class ExpressData extends AkData {
         View view = makeView(activity, "×");
         view.setLayoutParams(new ViewGroup.LayoutParams((int) (adSize.getWidthDp() * density),
                 (int) (adSize.getHeightDp() * density)));
-        if (eventListener != null) {
-            eventListener.onRenderSuccess(view);
-            eventListener.onAdShow(view);
+        if (renderListener != null) {
+            renderListener.onRenderSuccess(view);
         }
+        reportShow(view);
         if (showType == 13) {
             play(view, true, null);
         }
         return view;
-    }
-
-    @Override
-    void reportClick(View view) {
-        if (eventListener != null) {
-            eventListener.onAdClick(view);
-        }
-    }
-
-    @Override
-    void reportClose(View view, boolean byUser) {
-        if (eventListener != null) {
-            eventListener.onAdClose(view);
-        }
     }
 }

@@ -1,17 +1,16 @@
-// Stand-in for the 360 ad SDK's loaded reward video (com.qihoo.ak.ad.response.RewardData): shown full
-// screen, it plays its video and rewards when the video ends, then closes.
+// Stand-in for the 360 ad SDK's loaded reward video: shown full screen, it plays its video and rewards
+// when the video ends, then closes.
 package com.qihoo.ak.ad.response;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.qihoo.ak.ad.listener.RewardEventListener;
 
 public final class RewardData extends AkData {
     private final int orientation;
-    private RewardEventListener eventListener;
+    private RewardEventListener rewardListener;
     private boolean cached;
     private boolean shown;
 
@@ -22,13 +21,14 @@ public final class RewardData extends AkData {
 
     public void setEventListener(RewardEventListener listener) {
         eventListener = listener;
+        rewardListener = listener;
     }
 
     /** Called by the loader once the video is on the device. */
     public void cache() {
         cached = true;
-        if (eventListener != null) {
-            eventListener.onAdCachedSuccess();
+        if (rewardListener != null) {
+            rewardListener.onAdCachedSuccess();
         }
     }
 
@@ -46,30 +46,9 @@ public final class RewardData extends AkData {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         present((ViewGroup) activity.findViewById(android.R.id.content), "×", true, () -> {
-            if (eventListener != null) {
-                eventListener.onReward();
+            if (rewardListener != null) {
+                rewardListener.onReward();
             }
         });
-    }
-
-    @Override
-    void reportShow(View view) {
-        if (eventListener != null) {
-            eventListener.onAdShow(view);
-        }
-    }
-
-    @Override
-    void reportClick(View view) {
-        if (eventListener != null) {
-            eventListener.onAdClick(view);
-        }
-    }
-
-    @Override
-    void reportClose(View view, boolean byUser) {
-        if (eventListener != null) {
-            eventListener.onAdClose(view);
-        }
     }
 }

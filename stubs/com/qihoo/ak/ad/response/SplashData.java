@@ -1,5 +1,5 @@
-// Stand-in for the 360 ad SDK's loaded splash (com.qihoo.ak.ad.response.SplashData): shown over an
-// Activity or in a container for AkData.PLAY_MS, then closes; its corner button skips it.
+// Stand-in for the 360 ad SDK's loaded splash: shown over an Activity or in a container for
+// AkData.PLAY_MS, then closes; its corner button skips it.
 package com.qihoo.ak.ad.response;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ public final class SplashData extends AkData {
     public SplashData(String placementId, int index, int testAdType, String testAdSize, SplashAdListener listener) {
         super(placementId, index, testAdType, testAdSize);
         this.listener = listener;
+        eventListener = listener;
     }
 
     public void show(Activity activity) {
@@ -22,16 +23,6 @@ public final class SplashData extends AkData {
 
     public void show(ViewGroup container) {
         present(container, "Skip", false, null);
-    }
-
-    @Override
-    void reportShow(View view) {
-        listener.onAdShow(view);
-    }
-
-    @Override
-    void reportClick(View view) {
-        listener.onAdClick(view);
     }
 
     @Override

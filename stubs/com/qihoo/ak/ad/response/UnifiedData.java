@@ -1,5 +1,5 @@
-// Stand-in for the 360 ad SDK's loaded unified (native) ad (com.qihoo.ak.ad.response.UnifiedData): its
-// texts and image links, bound to the app's views; a video ad plays in the bound media view.
+// Stand-in for the 360 ad SDK's loaded unified (native) ad: its texts and image links, bound to the
+// app's views; a video ad plays in the bound media view.
 package com.qihoo.ak.ad.response;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the 360 ad SDK's unified ad view binding (com.qihoo.ak.view.unified.UnifiedBuilder).
+// Stand-in for the 360 ad SDK's unified ad view binding.
 package com.qihoo.ak.view.unified;
 
 import android.view.View;

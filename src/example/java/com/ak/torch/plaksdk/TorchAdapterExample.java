@@ -3,6 +3,7 @@ package com.ak.torch.plaksdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +32,6 @@ import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractInterstit
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractRenderSplashAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractRewardVideoAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractUnifiedAdapterImpl;
-import com.ak.torch.core.services.adplaforms.view.TorchMediaView;
 import com.ak.torch.core.services.adplaforms.view.TorchRootView;
 import com.ak.torch.plaksdk.express.ExpressRequester;
 import com.ak.torch.plaksdk.interstitial.AkInterstitialRequester;
@@ -73,9 +73,9 @@ public class TorchAdapterExample {
             StringBuilder line = new StringBuilder("[" + tag + "] " + m.getName() + "(");
             for (int i = 0; args != null && i < args.length; i++) {
                 Object a = args[i];
-                line.append(i > 0 ? ", " : "").append(a instanceof View || a instanceof AbstractUnifiedAdapterImpl
-                        || a instanceof AbstractExpressAdapterImpl || (a != null && a.getClass().getName().contains("Adapter"))
-                        ? a.getClass().getSimpleName() : a instanceof List ? ((List<?>) a).size() + " adapters" : String.valueOf(a));
+                line.append(i > 0 ? ", " : "").append(a == null || a instanceof String || a instanceof Number
+                        || a instanceof Point ? a : a instanceof List ? ((List<?>) a).size() + " adapters"
+                        : a.getClass().getSimpleName());
             }
             System.out.println(line.append(")"));
             heard.put(tag + "." + m.getName(), args == null ? null : args[0]);
@@ -214,7 +214,7 @@ public class TorchAdapterExample {
             TextView desc = new TextView(activity);
             ImageView image = new ImageView(activity);
             TextView button = new TextView(activity);
-            TorchMediaView media = new TorchMediaView(activity);
+            FrameLayout media = new FrameLayout(activity);
             for (View v : Arrays.asList(title, desc, image, button, media)) {
                 content.addView(v, new LinearLayout.LayoutParams(300, 40));
             }
@@ -224,7 +224,7 @@ public class TorchAdapterExample {
             ad.setEventListener(listener(TorchCoreEventListener.class, "unified"));
             ad.setVideoListener(listener(TorchCoreVideoListener.class, "unified video"));
             ad.setDownloadListener(listener(TorchCoreDownloadListener.class, "unified download"));
-            ad.setBuilder(activity, new IUnifiedAdapter.Builder().setRootView(root).setMediaView(media)
+            ad.setBuilder(activity, new IUnifiedAdapter.Builder().setRootView(root).setMediaView(() -> media)
                     .setTitleView(title).setDescriptionView(desc).setImageView(image).setCallToActionView(button));
             idle();
             System.out.println("bound title view: " + title.getText() + " / button: " + button.getText());

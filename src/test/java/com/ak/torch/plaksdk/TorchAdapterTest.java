@@ -34,7 +34,6 @@ import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractRenderSpl
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractRewardVideoAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractUnifiedAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractAdRequesterServiceImpl;
-import com.ak.torch.core.services.adplaforms.view.TorchMediaView;
 import com.ak.torch.core.services.adplaforms.view.TorchRootView;
 import com.ak.torch.plaksdk.express.ExpressAdapter;
 import com.ak.torch.plaksdk.express.ExpressRequester;
@@ -282,13 +281,13 @@ public class TorchAdapterTest {
         TorchRootView root = new TorchRootView(activity);
         TextView title = new TextView(activity);
         root.addView(title);
-        TorchMediaView media = new TorchMediaView(activity);
+        FrameLayout media = new FrameLayout(activity);
         media.addView(new View(activity));
         activity.setContentView(root);
         video.setEventListener(rec(TorchCoreEventListener.class));
         video.setVideoListener(rec(TorchCoreVideoListener.class));
         heard.clear();
-        video.setBuilder(activity, new IUnifiedAdapter.Builder().setRootView(root).setMediaView(media).setTitleView(title));
+        video.setBuilder(activity, new IUnifiedAdapter.Builder().setRootView(root).setMediaView(() -> media).setTitleView(title));
         assertEquals("Ad 2 of u-1", title.getText().toString());
         assertEquals(1, media.getChildCount());
         assertTrue(media.getChildAt(0) instanceof AkMediaView);
@@ -306,9 +305,9 @@ public class TorchAdapterTest {
         AbstractUnifiedAdapterImpl still = load(requester, "u-2", 2).get(1);
         still.setVideoListener(rec(TorchCoreVideoListener.class));
         TorchRootView root2 = new TorchRootView(activity);
-        TorchMediaView media2 = new TorchMediaView(activity);
+        FrameLayout media2 = new FrameLayout(activity);
         heard.clear();
-        still.setBuilder(activity, new IUnifiedAdapter.Builder().setRootView(root2).setMediaView(media2));
+        still.setBuilder(activity, new IUnifiedAdapter.Builder().setRootView(root2).setMediaView(() -> media2));
         assertHeard();
         media2.getChildAt(0).performClick();
         assertHeard("onVideoLoad UnifiedAdapter", "onVideoStart UnifiedAdapter 5000");

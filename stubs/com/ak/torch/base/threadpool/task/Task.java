@@ -1,5 +1,5 @@
-// Stand-in for the mediation host's task chain (com.ak.torch.base.threadpool.task.Task): a step run on
-// the main looper, then the continuations, in order, once it has finished.
+// Stand-in for the mediation host's task chain: a step run on the main looper, then the continuations,
+// in order, once it has finished.
 package com.ak.torch.base.threadpool.task;
 
 import android.os.Handler;

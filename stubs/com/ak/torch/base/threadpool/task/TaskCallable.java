@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's task continuation (com.ak.torch.base.threadpool.task.TaskCallable).
+// Stand-in for the mediation host's task continuation.
 package com.ak.torch.base.threadpool.task;
 
 public interface TaskCallable<TTaskResult, TContinuationResult> {

@@ -1,4 +1,4 @@
-// Stand-in for what the mediation host asks of every ad adapter (com.ak.torch.core...ad).
+// Stand-in for what the mediation host asks of every ad adapter.
 package com.ak.torch.core.services.adplaforms.ad;
 
 import com.ak.torch.core.services.adplaforms.listener.TorchCoreDownloadListener;

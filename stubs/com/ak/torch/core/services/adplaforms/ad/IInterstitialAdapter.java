@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's interstitial ad (com.ak.torch.core...ad).
+// Stand-in for the mediation host's interstitial ad.
 package com.ak.torch.core.services.adplaforms.ad;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's unified (native) ad and the host views it is bound to (com.ak.torch.core...ad).
+// Stand-in for the mediation host's unified (native) ad and the host views it is bound to.
 package com.ak.torch.core.services.adplaforms.ad;
 
 import android.app.Activity;

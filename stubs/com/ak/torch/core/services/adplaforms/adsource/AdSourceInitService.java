@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's ad source set-up service (com.ak.torch.core...adsource).
+// Stand-in for the mediation host's ad source set-up service.
 package com.ak.torch.core.services.adplaforms.adsource;
 
 public interface AdSourceInitService {

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's request answer (com.ak.torch.core...listener).
+// Stand-in for the mediation host's request answer.
 package com.ak.torch.core.services.adplaforms.listener;
 
 public interface AdRequestListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's reward cache events (com.ak.torch.core...listener).
+// Stand-in for the mediation host's reward cache events.
 package com.ak.torch.core.services.adplaforms.listener;
 
 public interface TorchAdRewardLoaderListener<A> {

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's app download events (com.ak.torch.core...listener).
+// Stand-in for the mediation host's app download events.
 package com.ak.torch.core.services.adplaforms.listener;
 
 public interface TorchCoreDownloadListener<A> {

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's ad events (com.ak.torch.core...listener).
+// Stand-in for the mediation host's ad events.
 package com.ak.torch.core.services.adplaforms.listener;
 
 import android.graphics.Point;

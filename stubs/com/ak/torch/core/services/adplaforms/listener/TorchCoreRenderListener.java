@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's express render result (com.ak.torch.core...listener).
+// Stand-in for the mediation host's express render result.
 package com.ak.torch.core.services.adplaforms.listener;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's video events (com.ak.torch.core...listener).
+// Stand-in for the mediation host's video events.
 package com.ak.torch.core.services.adplaforms.listener;
 
 public interface TorchCoreVideoListener<A> {

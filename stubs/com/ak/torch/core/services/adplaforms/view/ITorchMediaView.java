@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's unified ad video container (com.ak.torch.core...view).
+// Stand-in for the mediation host's unified ad video container.
 package com.ak.torch.core.services.adplaforms.view;
 
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's unified ad root view (com.ak.torch.core...view).
+// Stand-in for the mediation host's unified ad root view.
 package com.ak.torch.core.services.adplaforms.view;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the mediation host's own root view for unified ads (com.ak.torch.core...view): it notes
-// touch points and reports its ad coming into and out of sight.
+// Stand-in for the mediation host's own root view for unified ads: it notes touch points and reports
+// its ad coming into and out of sight.
 package com.ak.torch.core.services.adplaforms.view;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's unified adapter base (com.ak.torch.core...mediation.adapter).
+// Stand-in for the mediation host's unified adapter base.
 package com.ak.torch.core.services.adplaforms.mediation.adapter;
 
 import com.ak.torch.base.bean.ReqInfo;

@@ -1,5 +1,5 @@
-// Stand-in for the mediation host's requester base (com.ak.torch.core...mediation.service): one request
-// to the ad source with the requester's id, answered on the listener given.
+// Stand-in for the mediation host's requester base: one request to the ad source with the requester's
+// id, answered on the listener given.
 package com.ak.torch.core.services.adplaforms.mediation.service;
 
 import com.ak.torch.base.bean.ReqInfo;

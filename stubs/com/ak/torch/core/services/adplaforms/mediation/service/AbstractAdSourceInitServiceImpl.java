@@ -1,5 +1,5 @@
-// Stand-in for the mediation host's ad source base (com.ak.torch.core...mediation.service): the host
-// keeps each ad source it is given, by id, and initialises it once with the app id and key given.
+// Stand-in for the mediation host's ad source base: the host keeps each ad source it is given, by id,
+// and initialises it once with the app id and key given.
 package com.ak.torch.core.services.adplaforms.mediation.service;
 
 import android.content.Context;

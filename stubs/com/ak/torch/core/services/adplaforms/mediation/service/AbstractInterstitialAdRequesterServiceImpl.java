@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's interstitial requester base (com.ak.torch.core...mediation.service).
+// Stand-in for the mediation host's interstitial requester base.
 package com.ak.torch.core.services.adplaforms.mediation.service;
 
 import android.app.Activity;

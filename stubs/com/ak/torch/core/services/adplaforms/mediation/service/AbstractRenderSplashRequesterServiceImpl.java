@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's splash requester base (com.ak.torch.core...mediation.service).
+// Stand-in for the mediation host's splash requester base.
 package com.ak.torch.core.services.adplaforms.mediation.service;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the mediation host's unified (native) requester base (com.ak.torch.core...mediation.service).
+// Stand-in for the mediation host's unified (native) requester base.
 package com.ak.torch.core.services.adplaforms.mediation.service;
 
 import com.ak.torch.base.bean.TorchVideoOption;
