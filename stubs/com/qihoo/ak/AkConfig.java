@@ -2,19 +2,14 @@
 package com.qihoo.ak;
 
 public final class AkConfig {
-    public final boolean debug;
-    public final boolean testAd;
-    public final boolean openNotify;
+    public boolean debug;
+    public boolean testAd;
+    public boolean openNotify;
     /** Null leaves the SDK's own choice. */
-    public final Boolean showActivityWhenLocked;
-    public final AkPermissionAdapter permissionAdapter;
+    public Boolean showActivityWhenLocked;
+    public AkPermissionAdapter permissionAdapter = new AkPermissionAdapter();
 
-    private AkConfig(Builder b) {
-        debug = b.debug;
-        testAd = b.testAd;
-        openNotify = b.openNotify;
-        showActivityWhenLocked = b.showActivityWhenLocked;
-        permissionAdapter = b.permissionAdapter;
+    private AkConfig() {
     }
 
     public static Builder builder() {
@@ -22,39 +17,16 @@ public final class AkConfig {
     }
 
     public static final class Builder {
-        private boolean debug;
-        private boolean testAd;
-        private boolean openNotify;
-        private Boolean showActivityWhenLocked;
-        private AkPermissionAdapter permissionAdapter = new AkPermissionAdapter();
+        private final AkConfig c = new AkConfig();
 
-        public Builder setDebug(boolean debug) {
-            this.debug = debug;
-            return this;
-        }
-
-        public Builder setTestAd(boolean testAd) {
-            this.testAd = testAd;
-            return this;
-        }
-
-        public Builder setPermissionAdapter(AkPermissionAdapter adapter) {
-            this.permissionAdapter = adapter;
-            return this;
-        }
-
-        public Builder setOpenNotify(boolean openNotify) {
-            this.openNotify = openNotify;
-            return this;
-        }
-
-        public Builder setShowActivityWhenLocked(boolean show) {
-            this.showActivityWhenLocked = show;
-            return this;
-        }
+        public Builder setDebug(boolean debug) { c.debug = debug; return this; }
+        public Builder setTestAd(boolean testAd) { c.testAd = testAd; return this; }
+        public Builder setPermissionAdapter(AkPermissionAdapter adapter) { c.permissionAdapter = adapter; return this; }
+        public Builder setOpenNotify(boolean openNotify) { c.openNotify = openNotify; return this; }
+        public Builder setShowActivityWhenLocked(boolean show) { c.showActivityWhenLocked = show; return this; }
 
         public AkConfig build() {
-            return new AkConfig(this);
+            return c;
         }
     }
 }

@@ -2,14 +2,11 @@
 package com.qihoo.ak.info;
 
 public final class AkVideoOption {
-    public final boolean autoPlay;
-    public final String labelText;
-    public final boolean sound;
+    public boolean autoPlay = true;
+    public String labelText;
+    public boolean sound;
 
-    private AkVideoOption(Builder b) {
-        autoPlay = b.autoPlay;
-        labelText = b.labelText;
-        sound = b.sound;
+    private AkVideoOption() {
     }
 
     public static Builder builder() {
@@ -17,27 +14,14 @@ public final class AkVideoOption {
     }
 
     public static final class Builder {
-        private boolean autoPlay = true;
-        private String labelText;
-        private boolean sound;
+        private final AkVideoOption o = new AkVideoOption();
 
-        public Builder setAutoPlay(boolean autoPlay) {
-            this.autoPlay = autoPlay;
-            return this;
-        }
-
-        public Builder setLabelText(String labelText) {
-            this.labelText = labelText;
-            return this;
-        }
-
-        public Builder setSound(boolean sound) {
-            this.sound = sound;
-            return this;
-        }
+        public Builder setAutoPlay(boolean autoPlay) { o.autoPlay = autoPlay; return this; }
+        public Builder setLabelText(String labelText) { o.labelText = labelText; return this; }
+        public Builder setSound(boolean sound) { o.sound = sound; return this; }
 
         public AkVideoOption build() {
-            return new AkVideoOption(this);
+            return o;
         }
     }
 }

@@ -1,16 +1,10 @@
-// Stand-in for the mediation host's video option.
+// Stand-in for the mediation host's video option. Defaults: auto play, no label, muted.
 package com.ak.torch.base.bean;
 
 public class TorchVideoOption {
-    private final boolean autoPlay;
-    private final String label;
-    private final boolean sound;
-
-    private TorchVideoOption(Builder builder) {
-        autoPlay = builder.autoPlay;
-        label = builder.label;
-        sound = builder.sound;
-    }
+    private boolean autoPlay = true;
+    private String label = "";
+    private boolean sound;
 
     public boolean isAutoPlay() {
         return autoPlay;
@@ -24,19 +18,16 @@ public class TorchVideoOption {
         return sound;
     }
 
-    /** Defaults: auto play, no label, muted. */
     public static class Builder {
-        private boolean autoPlay = true;
-        private String label = "";
-        private boolean sound;
+        private final TorchVideoOption o = new TorchVideoOption();
 
         public Builder setAutoPlay(boolean autoPlay) {
-            this.autoPlay = autoPlay;
+            o.autoPlay = autoPlay;
             return this;
         }
 
         public TorchVideoOption build() {
-            return new TorchVideoOption(this);
+            return o;
         }
     }
 }

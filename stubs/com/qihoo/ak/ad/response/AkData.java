@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.qihoo.ak.AkConfig;
 import com.qihoo.ak.AkSDK;
 import com.qihoo.ak.ad.listener.AkDownloadListener;
 import com.qihoo.ak.ad.listener.AkEventListener;
@@ -52,8 +51,7 @@ public class AkData {
 
     /** Test ads have no price; others 100 per place in the list. */
     public int getEcpm() {
-        AkConfig config = AkSDK.getConfig();
-        return config != null && config.testAd ? 0 : 100 * (index + 1);
+        return AkSDK.getConfig().testAd ? 0 : 100 * (index + 1);
     }
 
     /** 1 (download an app) for even places in the list, 0 (open a page) for odd. */

@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class UnifiedData extends AkData {
     public static final int ERROR_NO_ROOT = 40004;
-    private UnifiedEventListener eventListener;
+    private UnifiedEventListener unifiedListener;
     private AkVideoOption videoOption;
 
     public UnifiedData(String placementId, int index, int testAdType, String testAdSize) {
@@ -23,7 +23,7 @@ public final class UnifiedData extends AkData {
     }
 
     public void setEventListener(UnifiedEventListener listener) {
-        eventListener = listener;
+        unifiedListener = listener;
     }
 
     public void setVideoOption(AkVideoOption option) {
@@ -81,8 +81,8 @@ public final class UnifiedData extends AkData {
      */
     public void setBuilder(Activity activity, UnifiedBuilder builder) {
         if (builder.rootView == null) {
-            if (eventListener != null) {
-                eventListener.onBindFailed(ERROR_NO_ROOT, "no root view bound");
+            if (unifiedListener != null) {
+                unifiedListener.onBindFailed(ERROR_NO_ROOT, "no root view bound");
             }
             return;
         }
@@ -97,8 +97,8 @@ public final class UnifiedData extends AkData {
                 view.setOnClickListener(this::click);
             }
         }
-        if (eventListener != null) {
-            eventListener.onAdShow(builder.rootView);
+        if (unifiedListener != null) {
+            unifiedListener.onAdShow(builder.rootView);
         }
         if (showType == 13 && builder.mediaView != null) {
             if (videoOption == null || videoOption.autoPlay) {
@@ -117,8 +117,8 @@ public final class UnifiedData extends AkData {
 
     @Override
     void reportClick(View view) {
-        if (eventListener != null) {
-            eventListener.onAdClick(view);
+        if (unifiedListener != null) {
+            unifiedListener.onAdClick(view);
         }
     }
 }
