@@ -7,7 +7,7 @@ import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractExpressAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractExpressAdRequesterServiceImpl;
-import com.ak.torch.plaksdk.AdSourceInitTask;
+import com.ak.torch.plaksdk.reward.AdSourceInitTask;
 import com.qihoo.ak.ad.listener.ExpressAdListener;
 import com.qihoo.ak.ad.response.ExpressData;
 

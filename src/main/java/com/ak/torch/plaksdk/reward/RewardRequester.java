@@ -9,7 +9,6 @@ import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.listener.TorchAdRewardLoaderListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractRewardVideoAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractRewardAdRequesterServiceImpl;
-import com.ak.torch.plaksdk.AdSourceInitTask;
 import com.qihoo.ak.ad.listener.RewardAdListener;
 import com.qihoo.ak.ad.response.RewardData;
 

@@ -10,7 +10,7 @@ import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractRenderSplashAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractRenderSplashRequesterServiceImpl;
-import com.ak.torch.plaksdk.AdSourceInitTask;
+import com.ak.torch.plaksdk.reward.AdSourceInitTask;
 import com.qihoo.ak.ad.listener.SplashAdListener;
 import com.qihoo.ak.ad.response.SplashData;
 

@@ -8,7 +8,7 @@ import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractUnifiedAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractUnifiedAdRequesterServiceImpl;
-import com.ak.torch.plaksdk.AdSourceInitTask;
+import com.ak.torch.plaksdk.reward.AdSourceInitTask;
 import com.qihoo.ak.ad.listener.UnifiedAdListener;
 import com.qihoo.ak.ad.response.UnifiedData;
 

@@ -1,4 +1,4 @@
-package com.ak.torch.plaksdk;
+package com.ak.torch.plaksdk.reward;
 
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractAdRequesterServiceImpl;
 
