@@ -1,15 +1,17 @@
 package com.ak.torch.plaksdk.reward;
 
+import com.ak.torch.core.services.adplaforms.mediation.service.AbstractAdRequesterServiceImpl;
+
 import java.util.concurrent.Callable;
 
 /**
  * Initialises the ad source only when that has not been done yet, so running it on every request
- * is harmless.
+ * is harmless. First stage of every requester's request().
  */
-final class AdSourceInitTask implements Callable {
-    private RewardRequester requester;
+public final class AdSourceInitTask implements Callable {
+    private AbstractAdRequesterServiceImpl<?> requester;
 
-    AdSourceInitTask(RewardRequester requester) {
+    public AdSourceInitTask(AbstractAdRequesterServiceImpl<?> requester) {
         this.requester = requester;
     }
 
