@@ -68,9 +68,7 @@ public class InterstitialAdLoader {
 
             @Override
             public void onVideoPlayEnd() {
-                // The end of the video is reported through onAdLoadComplete, the same callback
-                // used after loading, so callers receive it twice.
-                fullScreenListener.onAdLoadComplete();
+                fullScreenListener.onVideoComplete();
             }
 
             @Override
