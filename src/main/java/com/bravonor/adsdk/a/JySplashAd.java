@@ -66,7 +66,7 @@ public class JySplashAd {
                 // moves on as if the ad closed.
                 listener.onAdClick();
                 listener.onAdDismiss();
-                SplashSkipHelper.cancelCountdown();
+                SplashSkipHelper.stopCountdown();
                 AdStateListener.click("jt", placementId, "splash");
             }
 
@@ -87,7 +87,7 @@ public class JySplashAd {
 
             @Override
             public void onClosed() {
-                SplashSkipHelper.cancelCountdown();
+                SplashSkipHelper.stopCountdown();
                 listener.onAdDismiss();
             }
 
