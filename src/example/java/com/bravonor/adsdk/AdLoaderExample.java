@@ -6,15 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravonor.adsdk.Interface.AdStateListener;
+import com.bravonor.adsdk.Interface.BannerAdListener;
 import com.bravonor.adsdk.Interface.KjSplashAdListener;
 import com.bravonor.adsdk.Interface.NativeAdListener2;
 import com.bravonor.adsdk.Interface.NativeListener;
+import com.bravonor.adsdk.b.JdBannerAd;
 import com.bravonor.adsdk.bean.NativeElementData2;
 import com.bravonor.adsdk.center.AdCenter;
 import com.bravonor.adsdk.global.GlobalConstants;
@@ -36,7 +39,8 @@ import java.util.function.BooleanSupplier;
 import adapi.AdApiServer;
 
 /**
- * Plays the host app of the ad SDK: a splash and native ads from the (stand-in) ad API.
+ * Plays the host app of the ad SDK: a splash and native ads from the (stand-in) ad API, then a
+ * banner from a source loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderExample {
@@ -125,6 +129,49 @@ public class AdLoaderExample {
             System.out.println("-- splash with an empty slot id");
             new SplashAdLoader(activity, container, skip, stateListener(), splashListener(events), "", "req-2", "", "slot-2", 1);
             waitFor(() -> events.contains("onFailed"));
+
+            // A source loader: a banner from the JD network (a stand-in) loaded into the Activity
+            System.out.println("-- JD banner (source loader b.JdBannerAd)");
+            FrameLayout bannerBox = new FrameLayout(activity);
+            container.addView(bannerBox);
+            View[] banner = new View[1];
+            new JdBannerAd(activity, "jd-banner-1", "", new BannerAdListener() {
+                @Override
+                public void onAdReady() {
+                    System.out.println("banner listener: onAdReady, add the banner to the Activity");
+                    bannerBox.addView(banner[0]);
+                }
+
+                @Override
+                public void AdView(View view) {
+                    System.out.println("banner listener: AdView " + view.getLayoutParams().width + "x" + view.getLayoutParams().height);
+                    banner[0] = view;
+                }
+
+                @Override
+                public void onAdShow() {
+                    System.out.println("banner listener: onAdShow");
+                }
+
+                @Override
+                public void onAdClick() {
+                    System.out.println("banner listener: onAdClick");
+                }
+
+                @Override
+                public void onAdClose() {
+                    System.out.println("banner listener: onAdClose, banner shown: " + banner[0].isShown());
+                }
+
+                @Override
+                public void onFailed(String msg) {
+                    System.out.println("banner listener: onFailed(" + msg + ")");
+                }
+            }, stateListener(), 0);
+            waitFor(() -> banner[0] != null);
+            System.out.println("-- click the banner, then its close mark");
+            banner[0].performClick();
+            ((ViewGroup) banner[0]).getChildAt(1).performClick();
         } finally {
             server.stop();
         }
