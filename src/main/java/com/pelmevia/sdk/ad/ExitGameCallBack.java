@@ -1,0 +1,8 @@
+package com.pelmevia.sdk.ad;
+
+/**
+ * Tells the game that it may quit.
+ */
+public interface ExitGameCallBack {
+    void onExitGame();
+}
