@@ -38,6 +38,7 @@ public class AdApiServer {
     private volatile String lastClick;
     private volatile int adCount = 3;
     private volatile boolean brokenPictures;
+    private volatile String newestVersion;
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -69,6 +70,8 @@ public class AdApiServer {
             }
             send(ex, 200, "application/vnd.android.package-archive", file);
         });
+        server.createContext("/update", ex -> send(ex, newestVersion == null ? 404 : 200, "application/json",
+                newestVersion == null ? new byte[0] : newestVersion.getBytes(StandardCharsets.UTF_8)));
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
@@ -89,6 +92,19 @@ public class AdApiServer {
     /** The address to give the SDK (GlobalConstants.API_URL). */
     public String getAdUrl() {
         return getBaseUrl() + "/ad";
+    }
+
+    /** The app update check's address, answering the version given to setNewestVersion (404 before). */
+    public String getUpdateUrl() {
+        return getBaseUrl() + "/update";
+    }
+
+    public void setNewestVersion(int versionCode, String versionName, String downloadUrl) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("versionCode", versionCode);
+        v.put("versionName", versionName);
+        v.put("downloadUrl", downloadUrl);
+        newestVersion = new Gson().toJson(v);
     }
 
     public int getRequestCount() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import adapi.AdApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's part: meta-data, WHSdk.init, its Activity, a reward ad and an interstitial watched to
- * their close, two player names and the privacy title.
+ * The game's part: meta-data (the update URL at the stand-in server), WHSdk.init, its Activity, a
+ * reward ad and an interstitial watched to their close, two player names and the privacy title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WHSdkExample {
@@ -36,6 +40,9 @@ public class WHSdkExample {
     @Test
     public void playGame() throws Exception {
         ShadowLog.stream = System.out;
+        AdApiServer server = new AdApiServer();
+        server.start();
+        server.setNewestVersion(2, "1.1", server.getBaseUrl() + "/file/game-1.1.apk");
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
@@ -46,7 +53,9 @@ public class WHSdkExample {
         meta.putString("WH_AD_APP_ID", "kj20481");
         meta.putInt("WH_REWARD_AD_ID", 900101);
         meta.putInt("WH_INTERSTITIAL_AD_ID", 900102);
+        meta.putString("WH_UPDATE_URL", server.getUpdateUrl());
         info.applicationInfo.metaData = meta;
+        info.setLongVersionCode(1);
         shadowOf(pm).installPackage(info);
 
         WHSdk.init(app);
@@ -56,6 +65,14 @@ public class WHSdkExample {
             events.add(event);
         });
         System.out.println("GAME: channel " + WHSdk.getChannel());
+        Intent update = null;
+        for (int i = 0; i < 250 && update == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            update = shadowOf(app).getNextStartedActivity();
+        }
+        System.out.println("PLAYER SEES: " + ShadowToast.getTextOfLatestToast() + ", opening "
+                + (update == null ? null : update.getData()));
 
         System.out.println("GAME: show reward video ad");
         WHSdk.showRewardVideoAd(activity);
@@ -69,6 +86,7 @@ public class WHSdkExample {
                     legal -> System.out.println("GAME: name " + name + " legal: " + legal));
         }
         System.out.println("GAME: privacy title: " + WHSdk.getPrivacyTitle());
+        server.stop();
     }
 
     /** Lets time pass; the player taps the ad's close mark once tapAfter was heard. */

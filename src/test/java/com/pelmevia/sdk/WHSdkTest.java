@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -74,8 +75,8 @@ public class WHSdkTest {
         info.setLongVersionCode(4);
     }
 
-    /** Installs the game's meta-data (ad ids when adId is not null), inits and starts the activity. */
-    private Activity start(Integer adId, String updateUrl) {
+    /** Installs the game's meta-data (ad ids when adId is not null) and inits. */
+    private void init(Integer adId, String updateUrl) {
         Bundle meta = new Bundle();
         meta.putInt("WH_CHANNEL", 4399);
         meta.putString("WH_UMENG_APP_KEY", "key1");
@@ -88,6 +89,10 @@ public class WHSdkTest {
         info.applicationInfo.metaData = meta;
         shadowOf(app.getPackageManager()).installPackage(info);
         WHSdk.init(app);
+    }
+
+    private Activity start(Integer adId, String updateUrl) {
+        init(adId, updateUrl);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WHSdk.initActivity(activity, events::add);
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,13 +125,15 @@ public class WHSdkTest {
     }
 
     @Test
-    public void initReadsChannelAndConsentStartsAnalytics() {
-        start(null, null);
+    public void initReadsChannelAndSetAgreePrivacyStoresConsent() {
+        init(null, null);
         assertEquals("4399", WHSdk.getChannel());
         assertEquals("key1", UMConfigure.sAppkey);
         assertEquals("4399", UMConfigure.sChannel);
-        // initActivity stored the consent, so the next init starts normal analytics from it.
-        assertTrue(app.getSharedPreferences("WHSdk_SP", Context.MODE_PRIVATE).getBoolean("KEY_IS_PRIVACY", false));
+        SharedPreferences sp = app.getSharedPreferences("WHSdk_SP", Context.MODE_PRIVATE);
+        assertFalse(sp.getBoolean("KEY_IS_PRIVACY", false));
+        WHSdk.setAgreePrivacy(app);
+        assertTrue(sp.getBoolean("KEY_IS_PRIVACY", false));
     }
 
     @Test
@@ -193,6 +200,44 @@ public class WHSdkTest {
         Activity activity = start(900101, null);
         assertFalse(WHSdk.checkPermissions(activity));
         assertNull(WHSdk.onRequestPermissionsResult(activity, 1));
+    }
+
+    private static void waitForUpdateLogs(int count) throws InterruptedException {
+        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("UpdateHelper").size() < count; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void checkUpdateOffersOnlyNewerVersion() throws Exception {
+        adapi.AdApiServer server = new adapi.AdApiServer();
+        server.start();
+        try {
+            // No version given yet: the server answers 404 and the failure is logged.
+            Activity activity = start(null, server.getUpdateUrl());
+            waitForUpdateLogs(1);
+            assertTrue(ShadowLog.getLogsForTag("UpdateHelper").get(0).msg.startsWith("checkUpdate failed"));
+            server.setNewestVersion(4, "1.4", "http://127.0.0.1/app-1.4.apk");
+            WHSdk.checkUpdate(activity);
+            waitForUpdateLogs(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(app).getNextStartedActivity());
+            server.setNewestVersion(5, "1.5", "http://127.0.0.1/app-1.5.apk");
+            WHSdk.checkUpdate(activity);
+            Intent offered = null;
+            for (int i = 0; i < 250 && offered == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+                offered = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals(Uri.parse("http://127.0.0.1/app-1.5.apk"), offered.getData());
+            assertEquals(Intent.ACTION_VIEW, offered.getAction());
+            assertTrue((offered.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            assertEquals("New version 1.5", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowToast.showedToast("New version 1.4"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
