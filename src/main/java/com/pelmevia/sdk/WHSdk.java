@@ -121,8 +121,8 @@ public class WHSdk {
     public static boolean interstitialNeedLoad = true;
 
     /**
-     * Events have the form "Kind$State" or "Kind$Failed$message". A bare "Reward" or "Interstitial"
-     * throws ArrayIndexOutOfBoundsException on split[1]; "RewardSuccess" passes through.
+     * Events have the form "Kind$State" or "Kind$Failed$message". A string without "$" throws
+     * ArrayIndexOutOfBoundsException on split[1], for example "RewardSuccess" from test.
      */
     public static void WHSDKCall(Activity activity,String type){
         String[] split = type.split("\\$");
