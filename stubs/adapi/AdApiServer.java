@@ -1,8 +1,9 @@
 /*
- * Stand-in for the Bravonor ad API server, which can't be had here: a small HTTP server on
- * 127.0.0.1 (free port) that examples and tests start themselves. It answers ad requests in the
- * SDK's wire format (Base64 of JSON) with ads built from the request, serves their pictures, click
- * page and app file, and counts the exposure and click notices that come back to it.
+ * Stand-in for the Bravonor ad API server and for the game's update server, which can't be had
+ * here: a small HTTP server on 127.0.0.1 (free port) that examples and tests start themselves. It
+ * answers ad requests in the SDK's wire format (Base64 of JSON) with ads built from the request,
+ * serves their pictures, click page and app file, counts the exposure and click notices that come
+ * back to it, and answers the game's update check (/update) with the version set for it.
  */
 package adapi;
 
@@ -105,10 +106,6 @@ public class AdApiServer {
         v.put("versionName", versionName);
         v.put("downloadUrl", downloadUrl);
         newestVersion = new Gson().toJson(v);
-    }
-
-    public int getRequestCount() {
-        return requests.get();
     }
 
     public int getNoticeCount() {

@@ -74,12 +74,14 @@ public class WHSdkExample {
         System.out.println("PLAYER SEES: " + ShadowToast.getTextOfLatestToast() + ", opening "
                 + (update == null ? null : update.getData()));
 
-        System.out.println("GAME: show reward video ad");
-        WHSdk.showRewardVideoAd(activity);
-        play("RewardSuccess", "Reward$Close");
-        System.out.println("GAME: show interstitial ad");
-        WHSdk.showInterstitialAd(activity);
-        play("Interstitial$Show", "Interstitial$Close");
+        for (int round = 1; round <= 2; round++) {
+            System.out.println("GAME: show reward video ad " + round);
+            WHSdk.showRewardVideoAd(activity);
+            play("RewardSuccess", "Reward$Close");
+            System.out.println("GAME: show interstitial ad " + round);
+            WHSdk.showInterstitialAd(activity);
+            play("Interstitial$Show", "Interstitial$Close");
+        }
 
         for (String name : new String[]{"勇者小明", "官方客服"}) {
             WHSdk.checkNameIsLegal(activity, name,

@@ -314,9 +314,6 @@ public class SourceLoadersTest {
             closeOf(dialogAd()).performClick();
             assertEquals(l("v.videoADShow", "v.videoPlayComplete", "v.videoRewardVerify", "v.videoAdClose"), take());
             reward.destroy();
-            reward.show();
-            idle();
-            assertTrue(log.isEmpty());
         }
 
         KjInterstitialFullScreenVideoAd inter = new KjInterstitialFullScreenVideoAd(act, "3006",
@@ -344,8 +341,7 @@ public class SourceLoadersTest {
         new TxNativeModelAds(act, rec(NativeModelListener.class, "n"), rec(ModelListener.class, "m"), "app", "0", 300, 200, 1, "", 9);
         new DrawAdLoader(act, "0", new DrawSlot(), rec(DrawModelListener.class, "d"), rec(NativeListener.class, "dn"));
         KjRewardVideoAD reward = new KjRewardVideoAD(act, "0", rec(RewardVideoADListener.class, "v"), false);
-        reward.load();
-        idle();
+        // A show with no ad held loads one, and its failure reaches the listener.
         reward.show();
         idle();
         List<String> got = take();

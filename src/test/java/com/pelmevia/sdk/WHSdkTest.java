@@ -146,6 +146,11 @@ public class WHSdkTest {
                 ShadowMobclickAgent.sent);
         // On 4399 the loaded ad was shown once and the flag cleared.
         assertFalse(WHSdk.rewardNeedLoad);
+        // The second show loads a new ad and plays it.
+        events.clear();
+        WHSdk.showRewardVideoAd(activity);
+        play("RewardSuccess", "Reward$Close");
+        assertEquals(Arrays.asList("Reward$LoadComplete", "Reward$Show", "RewardSuccess", "Reward$Close"), events);
     }
 
     @Test
@@ -156,6 +161,10 @@ public class WHSdkTest {
         assertEquals(Arrays.asList("Interstitial$LoadComplete", "Interstitial$Show", "Interstitial$Close"), events);
         assertEquals(Arrays.asList("ad_interstitial{CHANNEL=4399, load=4399}", "ad_interstitial{CHANNEL=4399, show=4399}"),
                 ShadowMobclickAgent.sent);
+        events.clear();
+        WHSdk.showInterstitialAd(activity);
+        play("Interstitial$Show", "Interstitial$Close");
+        assertEquals(Arrays.asList("Interstitial$LoadComplete", "Interstitial$Show", "Interstitial$Close"), events);
     }
 
     @Test

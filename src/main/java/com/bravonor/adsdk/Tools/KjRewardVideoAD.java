@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 /**
  * Reward video ad for the app: load() loads one Kuaishou full-screen video, show() plays it, and
  * the video's end grants the reward. One instance serves every reward ad: destroy() lets go of the
- * shown ad and a later load() loads a new one.
+ * shown ad and a later load() or show() loads a new one.
  */
 public class KjRewardVideoAD {
     private static final String TAG = "KjRewardVideoAD";
@@ -22,6 +22,7 @@ public class KjRewardVideoAD {
     private RewardVideoADListener listener;
     private boolean soundEnable;
     private KsFullScreenVideoAd videoAd;
+    private boolean showWhenCached;
 
     public KjRewardVideoAD(Activity activity, String posId, RewardVideoADListener listener, boolean soundEnable) {
         this.activity = activity;
@@ -36,9 +37,12 @@ public class KjRewardVideoAD {
         new FullScreenVideoLoader(activity, posId, videoListener, stateListener, "", 0);
     }
 
-    /** Plays the loaded ad; does nothing before one is loaded. */
+    /** Plays the loaded ad; with none held, loads one and plays it once it is cached. */
     public void show() {
-        if (videoAd != null) {
+        if (videoAd == null) {
+            showWhenCached = true;
+            load();
+        } else {
             videoAd.showFullScreenVideoAd(activity, new KsVideoPlayConfig.Builder()
                     .videoSoundEnable(soundEnable)
                     .build());
@@ -62,6 +66,10 @@ public class KjRewardVideoAD {
                 @Override
                 public void run() {
                     listener.videoCached();
+                    if (showWhenCached) {
+                        showWhenCached = false;
+                        show();
+                    }
                 }
             });
         }
