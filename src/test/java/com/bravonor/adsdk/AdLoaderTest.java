@@ -25,6 +25,7 @@ import com.bravonor.adsdk.splash.ApiNativeAdLoader;
 import com.bravonor.adsdk.splash.SplashAdLoader;
 import com.bravonor.adsdk.view.roundView;
 import com.bumptech.glide.Glide;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,11 +76,25 @@ public class AdLoaderTest {
         new SplashAdLoader(activity, container, skip, rec, rec, slot, "req", adTag, "pos", 2);
     }
 
+    /** Points the SDK at an ad API that answers every request with text in the wire format (Base64). */
+    private static HttpServer api(String text) throws IOException {
+        HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = Base64.getEncoder().encode(text.getBytes(StandardCharsets.UTF_8));
+        api.createContext("/ad", ex -> AdApiServer.send(ex, 200, "text/plain", body));
+        api.start();
+        GlobalConstants.API_URL = "http://127.0.0.1:" + api.getAddress().getPort() + "/ad";
+        return api;
+    }
+
     @Test
     public void splashShowsApiImageAndClickOpensPage() throws Exception {
+        // The skip view sits in the caller's own layout, beside the ad container.
+        ViewGroup content = (ViewGroup) container.getParent();
+        content.addView(skip);
         splash("s1", "");
         waitFor(() -> server.getNoticeCount() == 1);
         assertEquals(Arrays.asList("loaded", "show", "exposure", "state show pos req splash"), rec.ev);
+        assertEquals(content, container.getParent());
         ViewGroup root = (ViewGroup) container.getChildAt(0);
         assertEquals(4, root.getChildCount());
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) root.getChildAt(0)).getDrawable()).getBitmap();
@@ -150,6 +169,58 @@ public class AdLoaderTest {
         splash("s1", "");
         waitFor(() -> rec.ev.size() == 2);
         assertTrue(rec.ev.get(1), rec.ev.get(1).startsWith("state error pos ") && rec.ev.get(1).endsWith(" req 500 2"));
+
+        // A show before the load has answered is reported as a failure.
+        rec.ev.clear();
+        GlobalConstants.IS_LOADSHOW_SPLIT = true;
+        try {
+            new SplashAdLoader(activity, container, skip, rec, rec, "s1", "req", "", "pos", 2).apiListener.onAdShowApi(null, null);
+        } finally {
+            GlobalConstants.IS_LOADSHOW_SPLIT = false;
+        }
+        assertEquals(Arrays.asList("failed 图片地址为空", "state error pos 图片地址为空  req 0 2"), rec.ev);
+        waitFor(() -> rec.ev.size() == 4);
+    }
+
+    @Test
+    public void answersThatAreNotJsonFailAndClicksWithoutClickDefineGoOut() throws Exception {
+        HttpServer api = api("Service Unavailable");
+        try {
+            splash("s1", "");
+            waitFor(() -> rec.ev.size() == 2);
+            assertEquals(Arrays.asList("failed 返回的数据Gson解析不出", "state error pos 返回的数据Gson解析不出  req 0 2"), rec.ev);
+            rec.ev.clear();
+            new ApiNativeAdLoader(activity, rec, rec, "n1", "pl", "api", 2);
+            waitFor(() -> rec.ev.size() == 2);
+            assertEquals(Arrays.asList("reqError 返回的数据Gson解析出错", "native error api 返回的数据Gson解析出错 pl 0"), rec.ev);
+        } finally {
+            api.stop(0);
+        }
+
+        // An answer whose ad has click notice URLs and no isClickDefine.
+        String base = server.getBaseUrl();
+        api = api("{\"code\":\"200\",\"adms\":[{\"adName\":\"plain\",\"picUrl\":\"" + base + "/img/p.png\","
+                + "\"clickNoticeUrls\":[\"" + base + "/notice/click?ad=9\"],\"clickUrl\":\"" + base + "/page?ad=9\"}]}");
+        try {
+            rec.ev.clear();
+            splash("s1", "");
+            waitFor(() -> rec.ev.contains("exposure"));
+            container.performClick();
+            waitFor(() -> server.getClickCount() == 1);
+            assertEquals("GET ad=9", server.getLastClick());
+            assertEquals(base + "/page?ad=9", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("bravonor_adUrl"));
+            List<NativeElementData2> ads = new ArrayList<>();
+            rec.natives = ads;
+            new ApiNativeAdLoader(activity, rec, rec, "n1", "pl", "api", 1);
+            waitFor(() -> ads.size() == 1);
+            View view = new View(activity);
+            ads.get(0).bindView(view);
+            view.performClick();
+            waitFor(() -> server.getClickCount() == 2);
+            assertEquals(base + "/page?ad=9", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("bravonor_adUrl"));
+        } finally {
+            api.stop(0);
+        }
     }
 
     @Test

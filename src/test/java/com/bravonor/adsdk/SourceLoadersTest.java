@@ -218,7 +218,7 @@ public class SourceLoadersTest {
         dialogAd().performClick();
         idleFor(3);
         closeOf(dialogAd()).performClick();
-        assertEquals(l("i.onAdShow", "s.show[ks, 3003, splash]", "i.onAdClick", "s.click[ks, 3003, splash]",
+        assertEquals(l("i.onAdShow", "s.show[ks, 3003, inScreen]", "i.onAdClick", "s.click[ks, 3003, inScreen]",
                 "i.onVideoComplete", "i.onAdDismiss"), take());
     }
 
@@ -263,10 +263,13 @@ public class SourceLoadersTest {
     @Test
     public void txSplashFetchThenShow() {
         roundView skip = new roundView(act);
+        ViewGroup page = (ViewGroup) root.getParent();
+        page.addView(skip);
         new TxSplashAdOld(act, "app", "4002", "", rec(KjSplashAdListener.class, "k"), root, rec(AdStateListener.class, "s"), skip, 3, 0);
         idle();
         assertEquals(l("k.onADLoaded", "k.onAdShow", "s.show[tx_Present, 4002, splash]", "k.onADExposure",
                 "s.show[tx, 4002, splash]"), take());
+        assertEquals(page, root.getParent());
         ViewGroup layout = (ViewGroup) root.getChildAt(0);
         assertEquals(3, layout.getChildCount());
         assertEquals(skip, layout.getChildAt(2));
@@ -285,10 +288,13 @@ public class SourceLoadersTest {
     @Test
     public void jySplashExposureIsLoaded() {
         roundView skip = new roundView(act);
+        ViewGroup page = (ViewGroup) root.getParent();
+        page.addView(skip);
         new JySplashAd(act, "5001", "", rec(KjSplashAdListener.class, "k"), root, rec(AdStateListener.class, "s"), skip, 0);
         idle();
         assertEquals(l("k.onADLoaded", "s.show[jt, 5001, splash]", "s.show[jt_Present, 5001, splash]", "k.onAdShow",
                 "k.onADExposure"), take());
+        assertEquals(page, root.getParent());
         ViewGroup container = (ViewGroup) root.getChildAt(0);
         assertEquals(skip, container.getChildAt(1));
         assertEquals("跳过 5", skip.getText().toString());
@@ -332,6 +338,7 @@ public class SourceLoadersTest {
         new JdBannerAd(act, "", "", rec(BannerAdListener.class, "b"), s, 1);
         new JdBannerAd(act, "0", "next", rec(BannerAdListener.class, "c"), s, 2);
         new JySplashAd(act, "0", "next", rec(KjSplashAdListener.class, "c"), root, s, null, 3);
+        new JySplashAd(act, "5002", "", rec(KjSplashAdListener.class, "j"), null, s, null, 10);
         new TxSplashAdOld(act, "app", "", "", rec(KjSplashAdListener.class, "k"), root, s, new roundView(act), 3, 4);
         new TxSplashAdOld(act, "app", "4004", "", rec(KjSplashAdListener.class, "k"), null, s, new roundView(act), 3, 5);
         new InterstitialAdLoader(act, "0", "next", rec(KjInterstitialFullScreenVideoADListener.class, "c"), s, 6);
@@ -354,7 +361,8 @@ public class SourceLoadersTest {
                 "f.onFailed[invalid posId: 0]", "r.error[ks, invalid posId: 0, , 0, 40003, 7]",
                 "m.error[ks, invalid posId: 0, next, 0, 40003, 8]", "n.reqError[no ad for posId: 0]",
                 "m.error[tx, no ad for posId: 0, , 0, 5004, 9]", "d.onError[invalid posId: 0]",
-                "dn.error[ks, invalid posId: 0, 0, 40003]", "v.videoAdFailed[invalid posId: 0]"};
+                "dn.error[ks, invalid posId: 0, 0, 40003]", "v.videoAdFailed[invalid posId: 0]", "j.onADLoaded",
+                "j.onFailed[开屏广告容器viewGroup为空]", "s.error[jt, 开屏广告容器viewGroup为空, , 5002, , 10]"};
         for (String e : expected) {
             assertTrue(e + " in " + got, got.contains(e));
         }

@@ -146,7 +146,7 @@ public class TxSplashAdOld {
             // Each of the two skip views is detached from any earlier parent before being added.
             // addView throws if a view already has a parent.
             if (skip.getParent() != null) {
-                ((ViewGroup) skip.getParent()).removeAllViews();
+                ((ViewGroup) skip.getParent()).removeView(skip);
             }
             if (splash_skip.getParent() != null) {
                 ((ViewGroup) splash_skip.getParent()).removeAllViews();

@@ -120,6 +120,14 @@ public class JySplashAd {
     }
 
     public void showAd() {
+        // Without a container the show is reported as a failure, as on the no-ad path.
+        if (adContainer == null) {
+            if ("".equals(augurPlacementId)) {
+                listener.onFailed("开屏广告容器viewGroup为空");
+            }
+            AdStateListener.error("jt", "开屏广告容器viewGroup为空", augurPlacementId, placementId, "", position);
+            return;
+        }
         // Width and height are copied from adContainer now, so a container not yet laid out gives
         // 0 by 0.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -138,7 +146,7 @@ public class JySplashAd {
                     // A view can have only one parent, so roundView and container are detached
                     // from any previous parent before being added.
                     if (roundView.getParent() != null)
-                        ((ViewGroup) roundView.getParent()).removeAllViews();
+                        ((ViewGroup) roundView.getParent()).removeView(roundView);
                     container.addView(roundView);
                     // The skip countdown starts at 5 only when a skip view exists.
                     SplashSkipHelper.startCountdown(5, listener, activity, roundView);

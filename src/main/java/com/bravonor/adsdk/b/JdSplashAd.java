@@ -87,6 +87,8 @@ public class JdSplashAd {
             @Override
             public void onAdDismissed() {
                 listener.onAdDismiss();
+                // The splash is done: the SDK object and the activity it holds are released.
+                splash.destroy();
             }
 
             @Override

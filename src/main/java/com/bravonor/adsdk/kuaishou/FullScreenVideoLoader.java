@@ -53,6 +53,7 @@ public class FullScreenVideoLoader {
                         videoListener.onFailed(msg);
                     }
                     rewardListener.error("ks", msg, adTag, posId, code + "", index);
+                    timer.cancel();
                 }
 
                 @Override
@@ -72,6 +73,7 @@ public class FullScreenVideoLoader {
                         }
                         // An empty result is reported with the fixed code "40409".
                         rewardListener.error("ks", "未匹配到合适广告，请稍后再试", adTag, posId, "40409", index);
+                        timer.cancel();
                     }
                 }
             });

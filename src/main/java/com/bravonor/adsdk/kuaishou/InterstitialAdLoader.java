@@ -43,14 +43,14 @@ public class InterstitialAdLoader {
             @Override
             public void onAdClicked() {
                 fullScreenListener.onAdClick();
-                // Show and click events are reported under the type "splash".
-                stateListener.click("ks", posId, "splash");
+                // Show and click events are reported under the interstitial type "inScreen".
+                stateListener.click("ks", posId, "inScreen");
             }
 
             @Override
             public void onAdShow() {
                 fullScreenListener.onAdShow();
-                stateListener.show("ks", posId, "splash");
+                stateListener.show("ks", posId, "inScreen");
             }
 
             @Override
@@ -113,11 +113,16 @@ public class InterstitialAdLoader {
 
                 @Override
                 public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
-                    // An empty result calls no listener at all.
+                    // An empty result is reported with the fixed code "40409".
                     if (adList != null && adList.size() > 0) {
                         interstitialAd = adList.get(0);
                         setInteractionListener();
                         fullScreenListener.onAdLoadComplete();
+                    } else {
+                        if ("".equals(adTag)) {
+                            fullScreenListener.onFailed("未匹配到合适广告，请稍后再试");
+                        }
+                        stateListener.error("ks", "未匹配到合适广告，请稍后再试", adTag, posId, "40409", index);
                     }
                 }
             });

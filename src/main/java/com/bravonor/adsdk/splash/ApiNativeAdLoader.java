@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bravonor.adsdk.Interface.KjApiListener;
 import com.bravonor.adsdk.Interface.KjApiNativeListener;
 import com.bravonor.adsdk.Interface.NativeAdListener2;
@@ -79,10 +80,15 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
         if (type == 13) {
             AdKjApiData adKjApiData;
             Gson gson = new Gson();
-            // The body is decoded before JSON parsing; only code "200" counts as success, and a
-            // missing code or message falls back to "0" or a default text.
+            // The body is decoded before JSON parsing; a body that is not JSON counts as unparsed.
+            // Only code "200" counts as success, and a missing code or message falls back to "0"
+            // or a default text.
             result = JsonUtils.decode(result);
-            adKjApiData = gson.fromJson(result, AdKjApiData.class);
+            try {
+                adKjApiData = gson.fromJson(result, AdKjApiData.class);
+            } catch (JsonSyntaxException e) {
+                adKjApiData = null;
+            }
 
             if (adKjApiData != null) {
                 if ("200".equals(adKjApiData.getCode())) {
@@ -120,10 +126,10 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
             currentItem = (AdKjApiData.AdKjApiItemData) object;
 
             // With IsClickDefine "1" each click tracking URL is filled in through
-            // RequestUtils.replaceMacros before sending; otherwise the URLs go out as given.
-            // getIsClickDefine is not checked for null.
+            // RequestUtils.replaceMacros before sending; otherwise, or with none given, the URLs go
+            // out as given.
             if (currentItem.getClickNoticeUrls() != null && currentItem.getClickNoticeUrls().length > 0) {
-                if (currentItem.getIsClickDefine().equals("1")) {
+                if ("1".equals(currentItem.getIsClickDefine())) {
                     String[] callback_clickUrl = new String[currentItem.getClickNoticeUrls().length];
                     for (int i = 0; i < currentItem.getClickNoticeUrls().length; i++) {
                         callback_clickUrl[i] = RequestUtils.replaceMacros(currentItem.getClickNoticeUrls()[i]);

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bravonor.adsdk.Interface.AdStateListener;
 import com.bravonor.adsdk.Interface.KjApiListener;
 import com.bravonor.adsdk.Interface.KjSplashAdListener;
@@ -110,9 +111,14 @@ public class SplashAdLoader implements ReqCallBack<String> {
         switch (requestType) {
             case 13:
                 Gson gson = new Gson();
-                // The body is decoded with JsonUtils before Gson parses it. A null result is
-                // reported as its own error.
-                AdKjApiData ad = gson.fromJson(JsonUtils.decode(str), AdKjApiData.class);
+                // The body is decoded with JsonUtils before Gson parses it. A null result, or a
+                // body that is not JSON, is reported as its own error.
+                AdKjApiData ad;
+                try {
+                    ad = gson.fromJson(JsonUtils.decode(str), AdKjApiData.class);
+                } catch (JsonSyntaxException e) {
+                    ad = null;
+                }
                 if (ad != null) {
                     // Only code "200" counts as success. A null code or message becomes "0" or the
                     // default text.
@@ -186,9 +192,8 @@ public class SplashAdLoader implements ReqCallBack<String> {
                 ViewGroup parent = (ViewGroup) logoView.getParent();
                 parent.removeAllViews();
             }
-            // adItem is dereferenced here before the null check on the next branch, so a show
-            // before a successful load fails at this line.
-            if (!TextUtils.isEmpty(adItem.getAlliedLogo())) {
+            // A show before a successful load has no adItem and is reported by the next branch.
+            if (adItem != null && !TextUtils.isEmpty(adItem.getAlliedLogo())) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()));
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -235,7 +240,7 @@ public class SplashAdLoader implements ReqCallBack<String> {
                                 if (adView != null) {
                                     if (adView.getParent() != null) {
                                         ViewGroup parent = (ViewGroup) adView.getParent();
-                                        parent.removeAllViews();
+                                        parent.removeView(adView);
                                     }
                                     rootLayout.addView(adView);
                                     // The skip view runs a 5 second countdown. A click stops it
@@ -281,9 +286,9 @@ public class SplashAdLoader implements ReqCallBack<String> {
             //点击回调
             if (adItem.getClickNoticeUrls() != null && adItem.getClickNoticeUrls().length > 0) {
                 // Click URLs with macros need the container size stored globally before
-                // replaceMacros runs, so these two assignments must come first. A null
-                // isClickDefine throws here.
-                if (adItem.getIsClickDefine().equals("1")) {
+                // replaceMacros runs, so these two assignments must come first. Without
+                // isClickDefine the URLs go out as given.
+                if ("1".equals(adItem.getIsClickDefine())) {
                     GlobalConstants.KJ_API_WIDTH = adContainer.getWidth();
                     GlobalConstants.KJ_API_HEIGHT = adContainer.getHeight();
                     String[] url = new String[adItem.getClickNoticeUrls().length];
