@@ -105,35 +105,35 @@ public final class ExpressAdapter extends AbstractExpressAdapterImpl implements 
     @Override
     public void onStart() {
         if (downloadListener != null) {
-            downloadListener.onDownloadStart(ExpressAdapter.this);
+            downloadListener.onDownloadStart(this);
         }
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
         if (downloadListener != null) {
-            downloadListener.onDownloadProgress(ExpressAdapter.this, i);
+            downloadListener.onDownloadProgress(this, percent);
         }
     }
 
     @Override
-    public void onCompleted(String s) {
+    public void onCompleted(String filePath) {
         if (downloadListener != null) {
-            downloadListener.onDownloadCompleted(ExpressAdapter.this);
+            downloadListener.onDownloadCompleted(this);
         }
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int code, String message) {
         if (downloadListener != null) {
-            downloadListener.onDownloadFailed(ExpressAdapter.this, i, s);
+            downloadListener.onDownloadFailed(this, code, message);
         }
     }
 
     @Override
     public void onCancel() {
         if (downloadListener != null) {
-            downloadListener.onDownloadCanceled(ExpressAdapter.this);
+            downloadListener.onDownloadCanceled(this);
         }
     }
 
@@ -142,40 +142,40 @@ public final class ExpressAdapter extends AbstractExpressAdapterImpl implements 
         if (downloadListener != null) {
             // The second argument is a fixed 3 for both pause and continue; the SDK callback gives
             // no value to pass on.
-            downloadListener.onDownloadPaused(ExpressAdapter.this, 3);
+            downloadListener.onDownloadPaused(this, 3);
         }
     }
 
     @Override
     public void onContinued() {
         if (downloadListener != null) {
-            downloadListener.onDownloadContinued(ExpressAdapter.this, 3);
+            downloadListener.onDownloadContinued(this, 3);
         }
     }
 
     @Override
-    public void onInstall(String s) {
+    public void onInstall(String packageName) {
         if (downloadListener != null) {
-            downloadListener.onInstallCompleted(ExpressAdapter.this, s);
+            downloadListener.onInstallCompleted(this, packageName);
         }
     }
 
     @Override
     public void onRenderSuccess(View view) {
         if (renderListener != null)
-            renderListener.onAdRenderSuccess(ExpressAdapter.this, view);
+            renderListener.onAdRenderSuccess(this, view);
     }
 
     @Override
-    public void onRenderFailed(int code, String s) {
+    public void onRenderFailed(int code, String message) {
         if (renderListener != null)
-            renderListener.onAdRenderFailed(ExpressAdapter.this, code, s);
+            renderListener.onAdRenderFailed(this, code, message);
     }
 
     @Override
     public void onAdShow(View view) {
         if (eventListener != null) {
-            eventListener.onAdSourceAdShow(ExpressAdapter.this);
+            eventListener.onAdSourceAdShow(this);
         }
     }
 
@@ -184,56 +184,56 @@ public final class ExpressAdapter extends AbstractExpressAdapterImpl implements 
         if (eventListener != null) {
             // The SDK click callback supplies only the view, so the two extra arguments are always
             // null.
-            eventListener.onAdClick(ExpressAdapter.this, view, null, null);
+            eventListener.onAdClick(this, view, null, null);
         }
     }
 
     @Override
     public void onAdClose(View view){
         if (eventListener != null) {
-            eventListener.onAdClose(ExpressAdapter.this);
+            eventListener.onAdClose(this);
         }
     }
 
     @Override
     public void onVideoLoad() {
         if (videoListener != null)
-            videoListener.onVideoLoad(ExpressAdapter.this);
+            videoListener.onVideoLoad(this);
 
     }
 
     @Override
     public void onVideoError(int errorCode, String extraInfo) {
         if (videoListener != null)
-            videoListener.onVideoError(ExpressAdapter.this, errorCode, extraInfo);
+            videoListener.onVideoError(this, errorCode, extraInfo);
 
     }
 
     @Override
     public void onVideoStart(int videoDuration) {
         if (videoListener != null)
-            videoListener.onVideoStart(ExpressAdapter.this, videoDuration);
+            videoListener.onVideoStart(this, videoDuration);
 
     }
 
     @Override
     public void onVideoPaused(int videoPosition) {
         if (videoListener != null)
-            videoListener.onVideoPaused(ExpressAdapter.this, videoPosition);
+            videoListener.onVideoPaused(this, videoPosition);
 
     }
 
     @Override
     public void onVideoContinue(int videoPosition) {
         if (videoListener != null)
-            videoListener.onVideoContinue(ExpressAdapter.this, videoPosition);
+            videoListener.onVideoContinue(this, videoPosition);
 
     }
 
     @Override
     public void onVideoCompleted(int videoPosition) {
         if (videoListener != null)
-            videoListener.onVideoCompleted(ExpressAdapter.this, videoPosition);
+            videoListener.onVideoCompleted(this, videoPosition);
 
     }
 

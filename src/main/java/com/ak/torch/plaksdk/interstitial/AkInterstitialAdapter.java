@@ -99,23 +99,23 @@ public final class AkInterstitialAdapter extends AbstractInterstitialAdapterImpl
     }
 
     @Override
-    public final void onProgress(int p) {
+    public final void onProgress(int percent) {
         if (downloadListener != null) {
-            downloadListener.onDownloadProgress(this, p);
+            downloadListener.onDownloadProgress(this, percent);
         }
     }
 
     @Override
-    public final void onCompleted(String path) {
+    public final void onCompleted(String filePath) {
         if (downloadListener != null) {
             downloadListener.onDownloadCompleted(this);
         }
     }
 
     @Override
-    public final void onFailed(int i, String s) {
+    public final void onFailed(int code, String message) {
         if (downloadListener != null) {
-            downloadListener.onDownloadFailed(this, i, s);
+            downloadListener.onDownloadFailed(this, code, message);
         }
     }
 
@@ -142,9 +142,9 @@ public final class AkInterstitialAdapter extends AbstractInterstitialAdapterImpl
     }
 
     @Override
-    public final void onInstall(String s) {
+    public final void onInstall(String packageName) {
         if (downloadListener != null) {
-            downloadListener.onInstallCompleted(this, s);
+            downloadListener.onInstallCompleted(this, packageName);
         }
 
     }

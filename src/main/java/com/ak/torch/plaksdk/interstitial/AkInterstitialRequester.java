@@ -61,11 +61,11 @@ public final class AkInterstitialRequester extends AbstractInterstitialAdRequest
     }
 
     @Override
-    public final void onRequestSuccess(Object o) {
+    public final void onRequestSuccess(Object data) {
         if (requestListener != null) {
             // The adapter shares activityRef, so it must be set via setContext before a successful
             // load, or the adapter's show() will fail.
-            AkInterstitialAdapter adapter = new AkInterstitialAdapter(reqInfo, (InterstitialData) o, activityRef);
+            AkInterstitialAdapter adapter = new AkInterstitialAdapter(reqInfo, (InterstitialData) data, activityRef);
             requestListener.onRequestSuccess(adapter);
         }
     }

@@ -26,13 +26,13 @@ public final class RewardAdapter extends AbstractRewardVideoAdapterImpl implemen
     private TorchAdRewardLoaderListener<IRewardVideoAdapter> cacheListener;
     private TorchCoreDownloadListener<IRewardVideoAdapter> downloadListener;
 
-    public RewardAdapter(ReqInfo reqInfo, RewardData reward, TorchAdRewardLoaderListener<IRewardVideoAdapter> cacheListener) {
-        super(reward, reqInfo);
-        this.rewardData = reward;
+    public RewardAdapter(ReqInfo reqInfo, RewardData rewardData, TorchAdRewardLoaderListener<IRewardVideoAdapter> cacheListener) {
+        super(rewardData, reqInfo);
+        this.rewardData = rewardData;
         this.cacheListener = cacheListener;
         // Registration happens at construction; events are dropped until the matching listener has
         // been set.
-        reward.setEventListener(this);
+        rewardData.setEventListener(this);
         rewardData.setVideoListener(this);
         rewardData.setDownloadListener(this);
     }
@@ -101,14 +101,14 @@ public final class RewardAdapter extends AbstractRewardVideoAdapterImpl implemen
     @Override
     public void onAdCachedSuccess() {
         if (cacheListener != null)
-            cacheListener.onAdCached(RewardAdapter.this);
+            cacheListener.onAdCached(this);
     }
 
     @Override
-    public void onAdCachedFailed(int i, String s) {
+    public void onAdCachedFailed(int code, String message) {
         // The failure callback does not receive the adapter, only the SDK code and message.
         if (cacheListener != null)
-            cacheListener.onAdCachedFailed(i, s);
+            cacheListener.onAdCachedFailed(code, message);
     }
 
     @Override
@@ -184,35 +184,35 @@ public final class RewardAdapter extends AbstractRewardVideoAdapterImpl implemen
     @Override
     public void onStart() {
         if (downloadListener != null) {
-            downloadListener.onDownloadStart(RewardAdapter.this);
+            downloadListener.onDownloadStart(this);
         }
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
         if (downloadListener != null) {
-            downloadListener.onDownloadProgress(RewardAdapter.this, i);
+            downloadListener.onDownloadProgress(this, percent);
         }
     }
 
     @Override
-    public void onCompleted(String s) {
+    public void onCompleted(String filePath) {
         if (downloadListener != null) {
-            downloadListener.onDownloadCompleted(RewardAdapter.this);
+            downloadListener.onDownloadCompleted(this);
         }
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int code, String message) {
         if (downloadListener != null) {
-            downloadListener.onDownloadFailed(RewardAdapter.this, i, s);
+            downloadListener.onDownloadFailed(this, code, message);
         }
     }
 
     @Override
     public void onCancel() {
         if (downloadListener != null) {
-            downloadListener.onDownloadCanceled(RewardAdapter.this);
+            downloadListener.onDownloadCanceled(this);
         }
     }
 
@@ -220,21 +220,21 @@ public final class RewardAdapter extends AbstractRewardVideoAdapterImpl implemen
     public void onPause() {
         if (downloadListener != null) {
             // A fixed 3 is passed for both pause and continue.
-            downloadListener.onDownloadPaused(RewardAdapter.this, 3);
+            downloadListener.onDownloadPaused(this, 3);
         }
     }
 
     @Override
     public void onContinued() {
         if (downloadListener != null) {
-            downloadListener.onDownloadContinued(RewardAdapter.this, 3);
+            downloadListener.onDownloadContinued(this, 3);
         }
     }
 
     @Override
-    public void onInstall(String s) {
+    public void onInstall(String packageName) {
         if (downloadListener != null) {
-            downloadListener.onInstallCompleted(RewardAdapter.this, s);
+            downloadListener.onInstallCompleted(this, packageName);
         }
     }
 }

@@ -45,10 +45,10 @@ public final class UnifiedAdapter extends AbstractUnifiedAdapterImpl implements
     private WeakReference<Activity> activityRef;
 
     /**
-     * requestNum is the item's index within the loaded batch.
+     * index is the item's position within the loaded batch.
      */
-    public UnifiedAdapter(final ReqInfo reqInfo, final UnifiedData unifiedData, final TorchVideoOption videoOption, final int requestNum) {
-        super(unifiedData, reqInfo, requestNum);
+    public UnifiedAdapter(final ReqInfo reqInfo, final UnifiedData unifiedData, final TorchVideoOption videoOption, final int index) {
+        super(unifiedData, reqInfo, index);
         this.unifiedData = unifiedData;
         // The SDK callbacks are registered here, before any listener is set, so events that arrive
         // early are dropped by the null checks.
@@ -235,14 +235,14 @@ public final class UnifiedAdapter extends AbstractUnifiedAdapterImpl implements
         // clicks.
         rootView.replaceRootView(akRootView, false);
 
-        UnifiedBuilder.Builder builder2 = UnifiedBuilder.builder();
-        builder2.bindRootView(akRootView);
-        builder2.bindAdSourceView(builder.getAdSourceView());
-        builder2.bindCallToActionView(builder.getCallToActionView());
-        builder2.bindContentImgView(builder.getImageView());
-        builder2.bindDescView(builder.getDescriptionView());
-        builder2.bindIconView(builder.getIconView());
-        builder2.bindTitleView(builder.getTitleView());
+        UnifiedBuilder.Builder unifiedBuilder = UnifiedBuilder.builder();
+        unifiedBuilder.bindRootView(akRootView);
+        unifiedBuilder.bindAdSourceView(builder.getAdSourceView());
+        unifiedBuilder.bindCallToActionView(builder.getCallToActionView());
+        unifiedBuilder.bindContentImgView(builder.getImageView());
+        unifiedBuilder.bindDescView(builder.getDescriptionView());
+        unifiedBuilder.bindIconView(builder.getIconView());
+        unifiedBuilder.bindTitleView(builder.getTitleView());
         if (hasVideo()) {
             final AkMediaView akMediaView = new AkMediaView(activityRef.get());
             // The video option must be set on the data before the builder is passed in at the end
@@ -259,10 +259,10 @@ public final class UnifiedAdapter extends AbstractUnifiedAdapterImpl implements
                 // the container.
                 mediaView.getView().removeAllViews();
                 mediaView.getView().addView(akMediaView);
-                builder2.bindMediaView(akMediaView);
+                unifiedBuilder.bindMediaView(akMediaView);
             }
         }
-        unifiedData.setBuilder(activity, builder2.build());
+        unifiedData.setBuilder(activity, unifiedBuilder.build());
     }
 
     @Override
@@ -359,9 +359,9 @@ public final class UnifiedAdapter extends AbstractUnifiedAdapterImpl implements
     }
 
     @Override
-    public void onFailed(int type, String msg) {
+    public void onFailed(int code, String message) {
         if (downloadListener != null) {
-            downloadListener.onDownloadFailed(this, type, msg);
+            downloadListener.onDownloadFailed(this, code, message);
         }
     }
 
@@ -406,7 +406,7 @@ public final class UnifiedAdapter extends AbstractUnifiedAdapterImpl implements
     }
 
     @Override
-    public void onBindFailed(int i, String s) {
+    public void onBindFailed(int code, String message) {
 
     }
 }

@@ -62,8 +62,8 @@ public final class UnifiedRequester extends AbstractUnifiedAdRequesterServiceImp
     @Override
     public void onRequestSuccess(List<UnifiedData> list) {
         List<AbstractUnifiedAdapterImpl> adapters = new ArrayList<>();
-        // The loop index becomes requestNum, so adapters are numbered 0, 1 and so on in list
-        // order.
+        // The loop index becomes the adapter's index, so adapters are numbered 0, 1 and so on in
+        // list order.
         for (int i = 0; i < list.size(); i++) {
             adapters.add(new UnifiedAdapter(reqInfo, list.get(i), videoOption, i));
         }
