@@ -88,7 +88,7 @@ public class AdLoaderExample {
                 public void reqSuccess(List<NativeElementData2> list) {
                     System.out.println("reqSuccess: " + list.size() + " ads");
                     for (NativeElementData2 e : list) {
-                        System.out.println("  " + e.getTitle() + " " + e.getImgUrl() + " uuid=" + e.getNative_uuid());
+                        System.out.println("  " + e.getTitle() + " " + e.getImgUrl() + " uuid=" + e.getNativeUuid());
                     }
                     natives.addAll(list);
                 }

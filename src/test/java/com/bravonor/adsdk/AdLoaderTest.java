@@ -231,18 +231,18 @@ public class AdLoaderTest {
         waitFor(() -> ads.size() == 2);
         assertEquals("n1 ad 1", ads.get(0).getTitle());
         assertEquals(server.getBaseUrl() + "/img/n1-2.png", ads.get(1).getImgUrl());
-        assertTrue(!ads.get(0).getNative_uuid().equals(ads.get(1).getNative_uuid()));
+        assertTrue(!ads.get(0).getNativeUuid().equals(ads.get(1).getNativeUuid()));
 
         View first = new View(activity);
         ads.get(0).bindView(first);
-        assertEquals(Arrays.asList("exposed", "native show api pl xxl " + ads.get(0).getNative_uuid()), rec.ev);
+        assertEquals(Arrays.asList("exposed", "native show api pl xxl " + ads.get(0).getNativeUuid()), rec.ev);
         waitFor(() -> server.getNoticeCount() == 1);
 
         rec.ev.clear();
         View second = new View(activity);
         ads.get(1).bindView(second);
         second.performClick();
-        assertEquals("native click api pl xxl " + ads.get(1).getNative_uuid(), rec.ev.get(3));
+        assertEquals("native click api pl xxl " + ads.get(1).getNativeUuid(), rec.ev.get(3));
         waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         assertEquals("POST ad=2", server.getLastClick());
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();

@@ -8,7 +8,7 @@ import com.bravonor.adsdk.bean.AdKjApiData;
  * Steps of an ad served by the SDK's own ad API, as the API loaders handle them.
  */
 public interface KjApiListener {
-    void onAdLoadSucessApi(AdKjApiData ad);
+    void onAdLoadSuccessApi(AdKjApiData ad);
 
     void onAdShowApi(ViewGroup view, Object object);
 

@@ -27,12 +27,12 @@ import java.util.regex.Pattern;
  * Loading starts inside the constructor.
  */
 public class TxNativeModelAds {
-    private Context mActivity;
+    private Context context;
     private String txAppId;
     private String adZoneId;
-    private int Width;
-    private int Height;
-    private NativeModelListener linstener;
+    private int width;
+    private int height;
+    private NativeModelListener listener;
     private ModelListener nativeListener;
     private NativeExpressAD nativeExpressAD;
     private List<ModelAdResponse> beans = new ArrayList<>();
@@ -41,14 +41,14 @@ public class TxNativeModelAds {
     private int errorTime;
     private long start_time;
 
-    public TxNativeModelAds(Context mActivity, NativeModelListener linstener, ModelListener nativeListener, String txAppId, String adZoneId, int width, int height, Integer adNum, String spareType, int errorTime) {
-        this.mActivity = mActivity;
-        this.linstener = linstener;
+    public TxNativeModelAds(Context context, NativeModelListener listener, ModelListener nativeListener, String txAppId, String adZoneId, int width, int height, Integer adNum, String spareType, int errorTime) {
+        this.context = context;
+        this.listener = listener;
         this.nativeListener = nativeListener;
         this.txAppId = txAppId;
         this.adZoneId = adZoneId;
-        this.Width = width;
-        this.Height = height;
+        this.width = width;
+        this.height = height;
         this.adNum = adNum;
         this.spareType = spareType;
         this.errorTime = errorTime;
@@ -68,14 +68,14 @@ public class TxNativeModelAds {
     private void loadAd() {
         start_time = System.currentTimeMillis();
         beans.clear();
-        ADSize adSize = new ADSize(Width, Height);
-        this.nativeExpressAD = new NativeExpressAD(mActivity, adSize, adZoneId, new NativeExpressAD.NativeExpressADListener() {
+        ADSize adSize = new ADSize(width, height);
+        this.nativeExpressAD = new NativeExpressAD(context, adSize, adZoneId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(com.qq.e.comm.util.AdError adError) {
                 // An empty spareType sends failures to the caller-facing listener. Any other value
                 // reports them only through nativeListener.
                 if ("".equals(spareType)) {
-                    linstener.reqError(adError.getErrorMsg());
+                    listener.reqError(adError.getErrorMsg());
                 }
                 nativeListener.error("tx", adError.getErrorMsg(), spareType, adZoneId, adError.getErrorCode() + "", errorTime);
             }
@@ -84,7 +84,7 @@ public class TxNativeModelAds {
             public void onADLoaded(List<NativeExpressADView> list) {
                 if (list == null || list.isEmpty()) {
                     if ("".equals(spareType)) {
-                        linstener.reqError("ad is null!");
+                        listener.reqError("ad is null!");
                     }
                     nativeListener.error("tx", "ad is null!", spareType, adZoneId, "", errorTime);
                 } else {
@@ -110,9 +110,9 @@ public class TxNativeModelAds {
                 // fires.
                 if (number == beans.size()) {
                     if (beans.size() == 0) {
-                        linstener.reqError("广告样式渲染失败");
+                        listener.reqError("广告样式渲染失败");
                     } else {
-                        linstener.reqSuccess(beans);
+                        listener.reqSuccess(beans);
                     }
                 }
                 nativeListener.error("tx", "广告样式渲染失败:" + nativeExpressADView.toString(), "", adZoneId, "", errorTime);
@@ -135,7 +135,7 @@ public class TxNativeModelAds {
                 // Fires when the last expected render succeeds. If a failure arrives later, it can
                 // fire reqSuccess a second time with the same list.
                 if (beans.size() == number) {
-                    linstener.reqSuccess(beans);
+                    listener.reqSuccess(beans);
                 }
             }
 
@@ -151,7 +151,7 @@ public class TxNativeModelAds {
                 Matcher m = p.matcher(adName);
                 adName = m.replaceAll("");
                 nativeListener.show("tx", 0, "", "", adZoneId,"xxl", adName);
-                linstener.onAdShow(nativeExpressADView);
+                listener.onAdShow(nativeExpressADView);
             }
 
             @Override
@@ -163,7 +163,7 @@ public class TxNativeModelAds {
                 Matcher m = p.matcher(adName);
                 adName = m.replaceAll("");
                 nativeListener.click("tx", 0, "", "", adZoneId,"xxl", adName);
-                linstener.onAdClick(nativeExpressADView);
+                listener.onAdClick(nativeExpressADView);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class TxNativeModelAds {
 
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                linstener.onAdClose(nativeExpressADView);
+                listener.onAdClose(nativeExpressADView);
             }
         });
         //设置播放器配置

@@ -64,15 +64,13 @@ public class TxSplashAdOld {
             return;
         }
         start_time = System.currentTimeMillis();
-        TextView view = new TextView(context);
-        view.setLayoutParams(new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())));
         // A 60x20 dp text view is handed to SplashAD as the skip view. It is added to the layout
         // later in onADPresent.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics()));
         splash_skip = new TextView(context);
         splash_skip.setLayoutParams(params);
         // overTime is given in seconds. The SDK timeout takes milliseconds, so 3 becomes 3000.
-        txSplashAD = new SplashAD(context, splash_skip, adZoneId, bdSplashADListener, overTime * 1000);
+        txSplashAD = new SplashAD(context, splash_skip, adZoneId, splashADListener, overTime * 1000);
         // This only fetches the ad. It is displayed through showTxSplash, either right away in
         // onADLoaded or later by the caller.
         txSplashAD.fetchAdOnly();
@@ -112,7 +110,7 @@ public class TxSplashAdOld {
         }
     }
 
-    SplashADListener bdSplashADListener = new SplashADListener() {
+    SplashADListener splashADListener = new SplashADListener() {
         @Override
         public void onADDismissed() {
             // The SplashSkipHelper flag makes sure dismissal is reported only once, even when skip
@@ -169,7 +167,7 @@ public class TxSplashAdOld {
 
 
         @Override
-        public void onADLoaded(long l) {
+        public void onADLoaded(long expireTimestamp) {
             splashAdListener.onADLoaded();
             // 未开启加载与展示分离时，加载完成后直接展示
             if (!GlobalConstants.IS_LOADSHOW_SPLIT) {

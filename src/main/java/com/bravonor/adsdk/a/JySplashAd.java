@@ -30,15 +30,15 @@ public class JySplashAd {
     private JyAdView adView;
     private String placementId;
 
-    private com.bravonor.adsdk.view.roundView roundView;
-    private com.bravonor.adsdk.Interface.AdStateListener AdStateListener;
+    private roundView roundView;
+    private AdStateListener stateListener;
     private String augurPlacementId;
 
     private int position;
 
     public JySplashAd(Activity activity, String placementId, String augurPlacementId,
                       KjSplashAdListener listener, ViewGroup adContainer,
-                      AdStateListener AdStateListener, com.bravonor.adsdk.view.roundView roundView,
+                      AdStateListener stateListener, roundView roundView,
                       int position) {
 
         this.activity = activity;
@@ -46,7 +46,7 @@ public class JySplashAd {
         this.placementId = placementId;
         this.listener = listener;
         this.adContainer = adContainer;
-        this.AdStateListener = AdStateListener;
+        this.stateListener = stateListener;
         this.roundView = roundView;
         this.position = position;
         initAd();
@@ -59,7 +59,7 @@ public class JySplashAd {
 
         // These callbacks may arrive off the UI thread; only the no-ad path and showAd hop to the
         // UI thread before touching views.
-        JyAdListener2 adAdListener2 =  new JyAdListener2() {
+        JyAdListener2 adListener = new JyAdListener2() {
             @Override
             public void onADClicked() {
                 // A click also dismisses the splash and stops the skip countdown, so the host
@@ -67,7 +67,7 @@ public class JySplashAd {
                 listener.onAdClick();
                 listener.onAdDismiss();
                 SplashSkipHelper.stopCountdown();
-                AdStateListener.click("jt", placementId, "splash");
+                stateListener.click("jt", placementId, "splash");
             }
 
             @Override
@@ -92,7 +92,7 @@ public class JySplashAd {
             }
 
             @Override
-            public void onNoAD(String s) {
+            public void onNoAD(String msg) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -102,16 +102,16 @@ public class JySplashAd {
                         // An empty augurPlacementId means no other source will be tried, so only
                         // then is the failure passed to the host; the error is always reported.
                         if ("".equals(augurPlacementId)) {
-                            listener.onFailed(s);
+                            listener.onFailed(msg);
                         }
-                        AdStateListener.error("jt", s, augurPlacementId, placementId, "", position);
+                        stateListener.error("jt", msg, augurPlacementId, placementId, "", position);
                     }
                 });
 
 
             }
         };
-        adView = JyAd.initNormalAdView(activity, placementId, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, adAdListener2, false);
+        adView = JyAd.initNormalAdView(activity, placementId, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, adListener, false);
 
 
         // setOpen(false) runs after the view is created, before any exposure callback can lead to
@@ -125,7 +125,7 @@ public class JySplashAd {
             if ("".equals(augurPlacementId)) {
                 listener.onFailed("开屏广告容器viewGroup为空");
             }
-            AdStateListener.error("jt", "开屏广告容器viewGroup为空", augurPlacementId, placementId, "", position);
+            stateListener.error("jt", "开屏广告容器viewGroup为空", augurPlacementId, placementId, "", position);
             return;
         }
         // Width and height are copied from adContainer now, so a container not yet laid out gives
@@ -158,8 +158,8 @@ public class JySplashAd {
         });
 
         // Show events are reported right away, before the queued UI work has added the view.
-        AdStateListener.show("jt", placementId, "splash");
-        AdStateListener.show("jt_Present", placementId, "splash");
+        stateListener.show("jt", placementId, "splash");
+        stateListener.show("jt_Present", placementId, "splash");
 
         listener.onAdShow();
         listener.onADExposure();

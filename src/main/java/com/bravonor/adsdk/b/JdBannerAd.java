@@ -66,14 +66,14 @@ public class JdBannerAd {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
+            public void onAdLoadFailed(int code, String msg) {
                 // Failure reaches the host only when augurPlacementId is empty, meaning there is
                 // no further source to try; the state listener hears every failure with the
                 // numeric code as a string.
                 if ("".equals(augurPlacementId)) {
-                    listener.onFailed(s);
+                    listener.onFailed(msg);
                 }
-                stateListener.error("jd", s, augurPlacementId, placementId, i + "", position);
+                stateListener.error("jd", msg, augurPlacementId, placementId, code + "", position);
             }
 
             @Override
@@ -83,11 +83,11 @@ public class JdBannerAd {
 
             // Render failure is handled the same way as load failure.
             @Override
-            public void onAdRenderFailed(int i, String s) {
+            public void onAdRenderFailed(int code, String msg) {
                 if ("".equals(augurPlacementId)) {
-                    listener.onFailed(s);
+                    listener.onFailed(msg);
                 }
-                stateListener.error("jd", s, augurPlacementId, placementId, i + "", position);
+                stateListener.error("jd", msg, augurPlacementId, placementId, code + "", position);
             }
 
             @Override

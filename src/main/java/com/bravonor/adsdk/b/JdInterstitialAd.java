@@ -33,10 +33,10 @@ public class JdInterstitialAd {
         this.augurPlacementId = augurPlacementId;
         this.stateListener = stateListener;
         this.position = position;
-        loadAd2();
+        loadAd();
     }
 
-    private void loadAd2() {
+    private void loadAd() {
         final JadPlacementParams adParam = new JadPlacementParams.Builder()
                 .setPlacementId(placementId)
                 .setSupportDeepLink(true)
@@ -62,13 +62,13 @@ public class JdInterstitialAd {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
+            public void onAdLoadFailed(int code, String msg) {
                 // Failures reach the host only when augurPlacementId is empty; every failure is
                 // reported to the state listener with its code.
                 if ("".equals(augurPlacementId)) {
-                    listener.onFailed(s);
+                    listener.onFailed(msg);
                 }
-                stateListener.error("jd", s, augurPlacementId, placementId, i + "", position);
+                stateListener.error("jd", msg, augurPlacementId, placementId, code + "", position);
             }
 
             @Override
@@ -77,11 +77,11 @@ public class JdInterstitialAd {
             }
 
             @Override
-            public void onAdRenderFailed(int i, String s) {
+            public void onAdRenderFailed(int code, String msg) {
                 if ("".equals(augurPlacementId)) {
-                    listener.onFailed(s);
+                    listener.onFailed(msg);
                 }
-                stateListener.error("jd", s, augurPlacementId, placementId, i + "", position);
+                stateListener.error("jd", msg, augurPlacementId, placementId, code + "", position);
             }
 
             @Override

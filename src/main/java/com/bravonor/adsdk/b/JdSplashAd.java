@@ -25,7 +25,7 @@ public class JdSplashAd {
     private RelativeLayout container;
     private View splashView;
     private JadSplash splash;
-    private com.bravonor.adsdk.Interface.AdStateListener AdStateListener;
+    private AdStateListener stateListener;
     private String placementId;
     private String augurPlacementId;
     private int toleranceTime;
@@ -33,13 +33,13 @@ public class JdSplashAd {
 
     public JdSplashAd(Activity activity, String placementId, String augurPlacementId,
                       KjSplashAdListener listener, ViewGroup adContainer,
-                      AdStateListener AdStateListener, int toleranceTime, int position) {
+                      AdStateListener stateListener, int toleranceTime, int position) {
         this.activity = activity;
         this.placementId = placementId;
         this.augurPlacementId = augurPlacementId;
         this.listener = listener;
         this.adContainer = adContainer;
-        this.AdStateListener = AdStateListener;
+        this.stateListener = stateListener;
         this.toleranceTime = toleranceTime;
         this.position = position;
         loadSplash();
@@ -58,7 +58,7 @@ public class JdSplashAd {
         // second time.
         adContainer.addView(container);
         listener.onAdShow();
-        AdStateListener.show("jd_Present", placementId, "splash");
+        stateListener.show("jd_Present", placementId, "splash");
     }
 
     private void loadSplash() {
@@ -66,13 +66,13 @@ public class JdSplashAd {
         container.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A stored skip time of 0, which is also the value when none is stored, falls back to 5.
         int time = SpUtils.getInt(activity.getApplicationContext(), "skipTime");
-        int Skiptime = time == 0 ? 5 : time;
+        int skipTime = time == 0 ? 5 : time;
         final JadPlacementParams adParam = new JadPlacementParams.Builder()
                 .setPlacementId(placementId)
                 .setSize(800f, 1200f)
                 .setSupportDeepLink(true)
                 .setTolerateTime(toleranceTime)
-                .setSkipTime(Skiptime)
+                .setSkipTime(skipTime)
                 .build();
 
         splash = new JadSplash(activity, adParam, new JadListener() {
@@ -81,7 +81,7 @@ public class JdSplashAd {
                 // A click also counts as dismissal so the host leaves the splash.
                 listener.onAdClick();
                 listener.onAdDismiss();
-                AdStateListener.click("jd", placementId, "splash");
+                stateListener.click("jd", placementId, "splash");
             }
 
             @Override
@@ -94,17 +94,17 @@ public class JdSplashAd {
             @Override
             public void onAdExposure() {
                 listener.onADExposure();
-                AdStateListener.show("jd", placementId, "splash");
+                stateListener.show("jd", placementId, "splash");
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
+            public void onAdLoadFailed(int code, String msg) {
                 // Failure is passed to the host only when augurPlacementId is empty; every failure
                 // goes to the state listener with its code.
                 if ("".equals(augurPlacementId)) {
-                    listener.onFailed(s);
+                    listener.onFailed(msg);
                 }
-                AdStateListener.error("jd", s, augurPlacementId, placementId, i + "", position);
+                stateListener.error("jd", msg, augurPlacementId, placementId, code + "", position);
             }
 
             @Override
@@ -114,11 +114,11 @@ public class JdSplashAd {
             }
 
             @Override
-            public void onAdRenderFailed(int i, String s) {
+            public void onAdRenderFailed(int code, String msg) {
                 if ("".equals(augurPlacementId)) {
-                    listener.onFailed(s);
+                    listener.onFailed(msg);
                 }
-                AdStateListener.error("jd", s, augurPlacementId, placementId, i + "", position);
+                stateListener.error("jd", msg, augurPlacementId, placementId, code + "", position);
             }
 
             @Override

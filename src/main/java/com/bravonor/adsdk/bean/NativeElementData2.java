@@ -13,7 +13,7 @@ public class NativeElementData2 {
     private Activity activity;
     private AdKjApiData.AdKjApiItemData item;
     private String adPlatform;
-    private String native_uuid;
+    private String nativeUuid;
     private KjApiNativeListener listener;
 
     public NativeElementData2(Activity activity, AdKjApiData.AdKjApiItemData item, String adPlatform) {
@@ -47,12 +47,12 @@ public class NativeElementData2 {
         }
     }
 
-    public void setNative_uuid(String native_uuid) {
-        this.native_uuid = native_uuid;
+    public void setNativeUuid(String nativeUuid) {
+        this.nativeUuid = nativeUuid;
     }
 
-    public String getNative_uuid() {
-        return native_uuid;
+    public String getNativeUuid() {
+        return nativeUuid;
     }
 
     public void setOnKjApiNativeListener(KjApiNativeListener listener) {

@@ -34,11 +34,11 @@ public class DrawAdLoader {
         this.slot = slot;
         this.drawListener = drawListener;
         this.nativeListener = nativeListener;
-        loadDrawAd2();
+        loadDrawAd();
     }
 
     //========================================================================= 快手 =========================================
-    private void loadDrawAd2() {
+    private void loadDrawAd() {
         // A posId that is not numeric throws NumberFormatException here before any listener is
         // called.
         KsScene scene = new KsScene.Builder(Long.parseLong(posId))

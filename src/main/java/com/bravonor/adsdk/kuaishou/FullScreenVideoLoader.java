@@ -42,9 +42,9 @@ public class FullScreenVideoLoader {
         fullScreenAd = null;
         KsScene scene = new KsScene.Builder(Long.parseLong(posId))
                 .build();
-        KsLoadManager mLoadManager = KsAdSDK.getLoadManager();
-        if(mLoadManager!=null) {
-            mLoadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if(loadManager!=null) {
+            loadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String msg) {
                     // The caller's onFailed runs only when adTag is empty. rewardListener is

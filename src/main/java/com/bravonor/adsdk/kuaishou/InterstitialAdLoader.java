@@ -63,7 +63,7 @@ public class InterstitialAdLoader {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
             }
 
             @Override
@@ -94,9 +94,9 @@ public class InterstitialAdLoader {
     public void loadAd() {
         KsScene scene = new KsScene.Builder(Long.parseLong(posId))
                 .build();
-        KsLoadManager mLoadManager = KsAdSDK.getLoadManager();
-        if (mLoadManager != null) {
-            mLoadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager != null) {
+            loadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                 @Override
                 public void onError(int code, String msg) {
                     // The caller's onFailed runs only when adTag is empty.

@@ -50,13 +50,13 @@ public class NativeFeedLoader {
                 .build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // The caller's reqError runs only when adTag is empty. modelListener is always
                 // told.
                 if ("".equals(adTag)) {
-                    nativeListener.reqError(s);
+                    nativeListener.reqError(msg);
                 }
-                modelListener.error("ks", s, adTag, posId, i + "", index);
+                modelListener.error("ks", msg, adTag, posId, code + "", index);
             }
 
             @Override

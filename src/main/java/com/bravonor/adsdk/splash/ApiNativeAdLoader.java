@@ -64,20 +64,19 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
     @Override
     public void onReqFailed(int type, String reason) {
         // Only request type 13 is handled; other types are ignored.
-        if (type == 13) {
+        if (type == ApiRequest.TYPE_API_AD) {
             apiListener.onAdTimeoutApi(reason);
         }
     }
 
     private void requestAd() {
-        Map<String, String> ReqParams = RequestUtils.buildParams(activity, adType, slotId, placementId);
-        String REQ_PARAMS = JsonUtils.encode(ReqParams);
-        ApiRequest.requestApiAd(activity, REQ_PARAMS, this);
+        Map<String, String> reqParams = RequestUtils.buildParams(activity, adType, slotId, placementId);
+        ApiRequest.requestApiAd(activity, JsonUtils.encode(reqParams), this);
     }
 
     @Override
     public void onReqSuccess(int type, String result) {
-        if (type == 13) {
+        if (type == ApiRequest.TYPE_API_AD) {
             AdKjApiData adKjApiData;
             Gson gson = new Gson();
             // The body is decoded before JSON parsing; a body that is not JSON counts as unparsed.
@@ -92,7 +91,7 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
 
             if (adKjApiData != null) {
                 if ("200".equals(adKjApiData.getCode())) {
-                    apiListener.onAdLoadSucessApi(adKjApiData);
+                    apiListener.onAdLoadSuccessApi(adKjApiData);
                 } else {
                     String errorCode = adKjApiData.getCode() != null ? adKjApiData.getCode() : "0";
                     String errorMsg = adKjApiData.getMsg() != null ? adKjApiData.getMsg() : "未知错误";
@@ -110,7 +109,7 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
         public void onAdShowApi(ViewGroup view, Object object) {
             adListener.onADExposed();
             nativeListener.show(adPlatform, 0, "", "",
-                    placementId, "xxl", currentElement.getNative_uuid());
+                    placementId, "xxl", currentElement.getNativeUuid());
             currentItem = (AdKjApiData.AdKjApiItemData) object;
             if (currentItem.getCallbackNoticeUrls() != null) {
                 NoticeUtils.sendNotice(activity, currentItem.getCallbackNoticeUrls(),
@@ -122,7 +121,7 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
         public void onAdClickApi(Object object) {
             adListener.onADClicked();
             nativeListener.click(adPlatform, 0, "", "",
-                    placementId, "xxl", currentElement.getNative_uuid());
+                    placementId, "xxl", currentElement.getNativeUuid());
             currentItem = (AdKjApiData.AdKjApiItemData) object;
 
             // With IsClickDefine "1" each click tracking URL is filled in through
@@ -130,11 +129,11 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
             // out as given.
             if (currentItem.getClickNoticeUrls() != null && currentItem.getClickNoticeUrls().length > 0) {
                 if ("1".equals(currentItem.getIsClickDefine())) {
-                    String[] callback_clickUrl = new String[currentItem.getClickNoticeUrls().length];
+                    String[] clickUrls = new String[currentItem.getClickNoticeUrls().length];
                     for (int i = 0; i < currentItem.getClickNoticeUrls().length; i++) {
-                        callback_clickUrl[i] = RequestUtils.replaceMacros(currentItem.getClickNoticeUrls()[i]);
+                        clickUrls[i] = RequestUtils.replaceMacros(currentItem.getClickNoticeUrls()[i]);
                     }
-                    NoticeUtils.sendNotice(activity, callback_clickUrl, 14, currentItem.getMethod());
+                    NoticeUtils.sendNotice(activity, clickUrls, 14, currentItem.getMethod());
                 } else {
                     NoticeUtils.sendNotice(activity, currentItem.getClickNoticeUrls(), 14, currentItem.getMethod());
                 }
@@ -147,9 +146,9 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
             if ("1".equals(currentItem.getIsDownApp())) {
                 String adName = TextUtils.isEmpty(currentItem.getAppName()) ? currentItem.getTargetPack() : currentItem.getAppName();
 
-                FileInfo mFileInfo = new FileInfo(RequestUtils.getFileId(adData.getId()), currentItem.getClickUrl(), adName, 0, 0, currentItem.getTargetPack());
-                mFileInfo.setAdKjApiItemData(currentItem);
-                download.down(activity, mFileInfo);
+                FileInfo fileInfo = new FileInfo(RequestUtils.getFileId(adData.getId()), currentItem.getClickUrl(), adName, 0, 0, currentItem.getTargetPack());
+                fileInfo.setAdKjApiItemData(currentItem);
+                download.down(activity, fileInfo);
             } else {
                 Intent intent = new Intent(activity, AppActivity.class);
                 intent.putExtra("bravonor_adUrl", currentItem.getClickUrl());
@@ -163,7 +162,7 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
         }
 
         @Override
-        public void onAdLoadSucessApi(AdKjApiData adData) {
+        public void onAdLoadSuccessApi(AdKjApiData adData) {
             ApiNativeAdLoader.this.adData = adData;
             List<AdKjApiData.AdKjApiItemData> list = adData.getAdms();
             if (list != null && list.size() > 0) {
@@ -183,13 +182,13 @@ public class ApiNativeAdLoader implements ReqCallBack<String> {
                 for (int i = 0; i < adItems.size(); i++) {
                     // Each element gets its own dash-free random uuid used to tie show and click
                     // reports together.
-                    String Native_uuid = UUID.randomUUID().toString().replaceAll("-", "");
+                    String nativeUuid = UUID.randomUUID().toString().replaceAll("-", "");
 
-                    AdKjApiData.AdKjApiItemData adms = adItems.get(i);
+                    AdKjApiData.AdKjApiItemData item = adItems.get(i);
                     // Null items are skipped, so the result may hold fewer than count entries.
-                    if (adms != null) {
-                        currentElement = new NativeElementData2(activity, adms, adPlatform);
-                        currentElement.setNative_uuid(Native_uuid);
+                    if (item != null) {
+                        currentElement = new NativeElementData2(activity, item, adPlatform);
+                        currentElement.setNativeUuid(nativeUuid);
                         currentElement.setOnKjApiNativeListener(new KjApiNativeListener() {
                             final NativeElementData2 element = currentElement;
                             @Override

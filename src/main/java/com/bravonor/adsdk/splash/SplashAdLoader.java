@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -56,16 +55,16 @@ public class SplashAdLoader implements ReqCallBack<String> {
     private String adSlotId;
     private int index;
 
-    public SplashAdLoader(Context context, ViewGroup ad_container, roundView adView, AdStateListener stateListener, KjSplashAdListener splashAdListener,
-                          String code_id, String requestId, String adTag, String adSlotId, int index) {
+    public SplashAdLoader(Context context, ViewGroup adContainer, roundView adView, AdStateListener stateListener, KjSplashAdListener splashAdListener,
+                          String codeId, String requestId, String adTag, String adSlotId, int index) {
         // Only the application context is kept, so AppActivity is started with
         // FLAG_ACTIVITY_NEW_TASK, which a non-activity context needs.
         this.context = context.getApplicationContext();
         this.adView = adView;
-        this.adContainer = ad_container;
+        this.adContainer = adContainer;
         this.stateListener = stateListener;
         this.splashListener = splashAdListener;
-        this.codeId = code_id;
+        this.codeId = codeId;
         this.requestId = requestId;
         this.adTag = adTag;
         this.adSlotId = adSlotId;
@@ -78,7 +77,7 @@ public class SplashAdLoader implements ReqCallBack<String> {
         // Only request type 13 is handled here. Any other type is dropped without notifying a
         // listener.
         switch (requestType) {
-            case 13:
+            case ApiRequest.TYPE_API_AD:
                 // A failed request is reported as a timeout, which notifyError turns into code
                 // "500".
                 apiListener.onAdTimeoutApi(errorStr);
@@ -95,8 +94,6 @@ public class SplashAdLoader implements ReqCallBack<String> {
         logoView = new ImageView(context);
         logoView.setImageDrawable(context.getResources().getDrawable(R.drawable.bravonor_sdk_logo));
         logoView.setLayoutParams(lp);
-        TextView textView = new TextView(context);
-        textView.setLayoutParams(new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())));
         // This layout is replaced in onAdShowApi, so only logoView from this setup reaches the
         // screen.
         rootLayout = new RelativeLayout(context);
@@ -109,7 +106,7 @@ public class SplashAdLoader implements ReqCallBack<String> {
     @Override
     public void onReqSuccess(int requestType, String str) {
         switch (requestType) {
-            case 13:
+            case ApiRequest.TYPE_API_AD:
                 Gson gson = new Gson();
                 // The body is decoded with JsonUtils before Gson parses it. A null result, or a
                 // body that is not JSON, is reported as its own error.
@@ -123,7 +120,7 @@ public class SplashAdLoader implements ReqCallBack<String> {
                     // Only code "200" counts as success. A null code or message becomes "0" or the
                     // default text.
                     if ("200".equals(ad.getCode())) {
-                        apiListener.onAdLoadSucessApi(ad);
+                        apiListener.onAdLoadSuccessApi(ad);
                     } else {
                         String code, msg;
                         code = ad.getCode() != null ? ad.getCode() : "0";
@@ -139,7 +136,7 @@ public class SplashAdLoader implements ReqCallBack<String> {
 
     public KjApiListener apiListener = new KjApiListener() {
         @Override
-        public void onAdLoadSucessApi(AdKjApiData ad) {
+        public void onAdLoadSuccessApi(AdKjApiData ad) {
             adData = ad;
             // Only the first item in adms is used. An empty list or a null first item is reported
             // as no ad data.
@@ -291,24 +288,24 @@ public class SplashAdLoader implements ReqCallBack<String> {
                 if ("1".equals(adItem.getIsClickDefine())) {
                     GlobalConstants.KJ_API_WIDTH = adContainer.getWidth();
                     GlobalConstants.KJ_API_HEIGHT = adContainer.getHeight();
-                    String[] url = new String[adItem.getClickNoticeUrls().length];
+                    String[] clickUrls = new String[adItem.getClickNoticeUrls().length];
                     for (int i = 0; i < adItem.getClickNoticeUrls().length; i++) {
-                        url[i] = RequestUtils.replaceMacros(adItem.getClickNoticeUrls()[i]);
+                        clickUrls[i] = RequestUtils.replaceMacros(adItem.getClickNoticeUrls()[i]);
                     }
-                    NoticeUtils.sendNotice(context, url, 14, adItem.getMethod());//点击回调
+                    NoticeUtils.sendNotice(context, clickUrls, 14, adItem.getMethod());//点击回调
                 } else {
                     NoticeUtils.sendNotice(context, adItem.getClickNoticeUrls(), 14, adItem.getMethod());//点击回调
                 }
             }
             //判断是否下载app,否则在AppActivity中打开链接
             if ("1".equals(adItem.getIsDownApp())) {
-                String versionName;
+                String adName;
                 if (TextUtils.isEmpty(adItem.getAppName())) {
-                    versionName = adItem.getTargetPack();
+                    adName = adItem.getTargetPack();
                 } else {
-                    versionName = adItem.getAppName();
+                    adName = adItem.getAppName();
                 }
-                FileInfo info = new FileInfo(RequestUtils.getFileId(adData.getId()), adItem.getClickUrl(), versionName, 0, 0, adItem.getTargetPack());
+                FileInfo info = new FileInfo(RequestUtils.getFileId(adData.getId()), adItem.getClickUrl(), adName, 0, 0, adItem.getTargetPack());
                 info.setAdKjApiItemData(adItem);
                 download.down(context, info);
             } else {
