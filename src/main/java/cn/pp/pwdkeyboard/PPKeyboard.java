@@ -2,6 +2,7 @@ package cn.pp.pwdkeyboard;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.Configuration;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -23,9 +24,9 @@ public class PPKeyboard {
     InitKeyboard keyboardInit;
     KeyboardViewManager keyboardHelper;
 
-    public PPKeyboard(Activity acti) {
-        initNative(acti);
-        registerKeyboardCallback(acti); // 回调接口
+    public PPKeyboard(Activity activity) {
+        initNative(activity);
+        registerKeyboardCallback(activity); // 回调接口
         initDialog();
     }
 
@@ -46,13 +47,13 @@ public class PPKeyboard {
      * Results are only encrypted once at least 6 digits are held; with fewer, the listener gets an
      * empty string plus the digit count, so a partial entry never reaches encryption.
      */
-    private void dismissWithResult(int i) {
+    private void dismissWithResult(int result) {
         if(pwdDigits.size() < 6){
-            listener.onDismiss("", pwdDigits.size(), i);
+            listener.onDismiss("", pwdDigits.size(), result);
         }  else {
             // 调用 加密方法.
             String pwdKeyValue = keyboardInit.encryptPassword(getEnteredPassword());
-            listener.onDismiss(pwdKeyValue, pwdDigits.size(), i); // 安全键盘消失的时候...结果传递给上层.
+            listener.onDismiss(pwdKeyValue, pwdDigits.size(), result); // 安全键盘消失的时候...结果传递给上层.
         }
         // Dismiss runs after the listener call, so the dismiss listener fires only after the
         // result has been delivered.
@@ -100,8 +101,7 @@ public class PPKeyboard {
     // 回调提交密码方法.
     private void registerKeyboardCallback(Activity context) {
         keyboardHelper = KeyboardViewManager.getInstance();
-        KeyboardViewManager keyboard = keyboardHelper;
-        keyboard.setKeyboardCallback(new KeyboardCallback(this));
+        keyboardHelper.setKeyboardCallback(new KeyboardCallback(this));
     }
 
 
@@ -110,13 +110,13 @@ public class PPKeyboard {
      * offset j, so each element is expected to be exactly one byte long.
      */
     final byte[] getEnteredPassword() {
-        byte a[] = new byte[pwdDigits.size()];
+        byte[] password = new byte[pwdDigits.size()];
         int j = 0;
         do {
             if (j >= pwdDigits.size()) {
-                return a;
+                return password;
             }
-            System.arraycopy(pwdDigits.get(j), 0, a, j,
+            System.arraycopy(pwdDigits.get(j), 0, password, j,
                     ((byte[]) pwdDigits.get(j)).length);
             j++;
         }while(true);
@@ -127,8 +127,7 @@ public class PPKeyboard {
      * sdk调用者，提供一个方法用于调用So中加密方法.
      */
     public String getCreditInfoEncrypt(String params) {
-        String tempStr = keyboardInit.encryptData(params.getBytes());
-        return tempStr;
+        return keyboardInit.encryptData(params.getBytes());
     }
 
 
@@ -151,7 +150,7 @@ public class PPKeyboard {
             return;
         }
         if(dialog.isShowing()) {
-            dismissWithResult(4);
+            dismissWithResult(IPwdKeyboard.RESULT_CLOSED);
         }
     }
 
@@ -164,23 +163,23 @@ public class PPKeyboard {
         if (dialog == null) {
             throw new PwdKeyboardException("PPKeyboard is not initialized");
         }
-        // Any keyboard already open is closed first with result code 4, the same code the public
+        // Any keyboard already open is closed first with RESULT_CLOSED, the same code the public
         // dismiss uses, so the listener sees the earlier entry before a new layout is shown.
-        dismissIfShowing(4); // 先关闭已显示的安全键盘.
+        dismissIfShowing(IPwdKeyboard.RESULT_CLOSED); // 先关闭已显示的安全键盘.
 
         // 判断布局
-        boolean isLandscape = activity.getResources().getConfiguration().orientation == 2;
-        LinearLayout pwdHDView = keyboardHelper.createKeyboardLayout(activity, isLandscape);
+        boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        LinearLayout keyboardLayout = keyboardHelper.createKeyboardLayout(activity, isLandscape);
 
         // 布局为空时视为未初始化.
-        if (pwdHDView == null) {
+        if (keyboardLayout == null) {
             throw new PwdKeyboardException("PPKeyboard is not initialized");
         }
 
         // The content view is set after show(); the dialog is created without content, so the
         // layout is attached only once it is displayed.
         dialog.show();
-        dialog.setContentView(pwdHDView);
+        dialog.setContentView(keyboardLayout);
 
         // Re-marks digits kept from an earlier entry as filled dots, so at most as many digits as
         // digitImageViews holds may be stored.

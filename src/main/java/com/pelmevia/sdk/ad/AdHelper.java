@@ -33,13 +33,13 @@ public class AdHelper {
     private final OnRewardAdCallback mRewardCallback = new OnRewardAdCallback() {
         @Override
         public void onAdLoadSuccess() {
-            UmengUtils.onEventClick(UmengUtils.EVENT_ID_AD_REWORD_VIDEO, UmengUtils.KEY_AD_LOAD);
+            UmengUtils.onEventClick(UmengUtils.EVENT_ID_AD_REWARD_VIDEO, UmengUtils.KEY_AD_LOAD);
             send("Reward$LoadComplete");
         }
 
         @Override
         public void onAdShow() {
-            UmengUtils.onEventClick(UmengUtils.EVENT_ID_AD_REWORD_VIDEO, UmengUtils.KEY_AD_SHOW);
+            UmengUtils.onEventClick(UmengUtils.EVENT_ID_AD_REWARD_VIDEO, UmengUtils.KEY_AD_SHOW);
             send("Reward$Show");
         }
 

@@ -28,7 +28,7 @@ public class UmengUtils {
 
     public static final String EVENT_ID_EXIT_GAME = "exit_game";
 
-    public static final String EVENT_ID_AD_REWORD_VIDEO = "ad_reword_video";
+    public static final String EVENT_ID_AD_REWARD_VIDEO = "ad_reword_video";
     public static final String EVENT_ID_AD_INTERSTITIAL = "ad_interstitial";//插页
 
 
