@@ -44,10 +44,10 @@ public final class ExpressRequester extends AbstractExpressAdRequesterServiceImp
 
     @Override
     public void request() {
-        // The ad source is initialised on the UI thread first; ExpressInitTask runs afterwards and
-        // checks whether that initialisation succeeded before loading.
+        // The ad source is initialised on the UI thread first; ExpressLoadContinuation runs
+        // afterwards and checks whether that initialisation succeeded before loading.
         Task.callonUIThread(new AdSourceInitTask(this))
-                .continueWith(new ExpressInitTask(this));
+                .continueWith(new ExpressLoadContinuation(this));
     }
 
     @Override

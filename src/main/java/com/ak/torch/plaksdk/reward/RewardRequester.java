@@ -58,10 +58,10 @@ public final class RewardRequester extends AbstractRewardAdRequesterServiceImpl 
     @Override
     public void request() {
         AkLogUtils.debug("AkRewardAdRequesterServiceImpl need request");
-        // Initialisation runs on the UI thread first; RewardInitTask then checks whether it
+        // Initialisation runs on the UI thread first; RewardLoadContinuation then checks whether it
         // succeeded before loading.
         Task.callonUIThread(new AdSourceInitTask(this))
-                .continueWith(new RewardInitTask(this));
+                .continueWith(new RewardLoadContinuation(this));
     }
 
     @Override

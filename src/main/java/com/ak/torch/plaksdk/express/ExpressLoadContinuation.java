@@ -11,10 +11,10 @@ import com.qihoo.ak.info.ExpressAdSize;
  * Second step of ExpressRequester.request(): runs after source initialisation and either starts
  * the ad load or reports failure 11130000.
  */
-final class ExpressInitTask implements TaskCallable<Void, Object> {
+final class ExpressLoadContinuation implements TaskCallable<Void, Object> {
     private ExpressRequester requester;
 
-    ExpressInitTask(ExpressRequester expressAdRequester) {
+    ExpressLoadContinuation(ExpressRequester expressAdRequester) {
         this.requester = expressAdRequester;
     }
 

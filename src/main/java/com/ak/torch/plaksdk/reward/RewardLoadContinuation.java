@@ -9,10 +9,10 @@ import com.qihoo.ak.ad.ad.RewardAd;
 /**
  * Runs after AdSourceInitTask and either starts the reward load or reports failure 11130000.
  */
-final class RewardInitTask implements TaskCallable<Void, Object> {
+final class RewardLoadContinuation implements TaskCallable<Void, Object> {
     private RewardRequester requester;
 
-    RewardInitTask(RewardRequester requester) {
+    RewardLoadContinuation(RewardRequester requester) {
         this.requester = requester;
     }
 
